@@ -1,0 +1,39 @@
+package obdadex.am2playground.utils;
+
+public enum EnumAM2 {
+
+    Undefined(null), Mithion("1.4.0.009"), TCLProject("1.6.7"), ToCraft("1.4.1.001"), kutschkem("1.4.1.003");
+
+    private final String verion;
+
+    EnumAM2(String verion) {
+        this.verion = verion;
+    }
+
+    /**
+     * Component-wise check: every shared position of the argument must be at least this
+     * constant's. Extra positions on the longer side are ignored, so "1.6" passes for TCLProject.
+     */
+    public boolean equalsOrHigher(String verion) {
+        if (verion == null || verion.equals("")) return false;
+        // Undefined has a null version, so it accepts any non-empty string before the split is
+        // attempted.
+        if (this == Undefined) return true;
+        String[] check = verion.split("\\.");
+        String[] those = this.verion.split("\\.");
+        // A non-numeric component makes the check return false.
+        try {
+            for (int i = 0; i < Math.min(check.length, those.length); i++) {
+                if (Integer.parseInt(check[i]) < Integer.parseInt(those[i])) return false;
+            }
+            return true;
+        } catch (Exception e) { return false; }
+    }
+
+    public boolean equalsOrHigher(EnumAM2 verion) {
+        // Passing Undefined yields a null version and therefore false.
+        return equalsOrHigher(verion.version());
+    }
+
+    public String version() { return verion; }
+}
