@@ -107,9 +107,9 @@ public final class PGCompat {
         forbiddenLoaded &= Loader.isModLoaded(FORBIDDEN_MAGIC);
         // Also needs Thaumic Tinkerer's enableKami config to be on. The mod being present is not
         // enough.
-        ttkamiLoaded = Loader.isModLoaded(THAUMIC_TINKERER) && ConfigHandler.enableKami;
-        tbLoaded = Loader.isModLoaded(THAUMIC_BASES);
-        automagyLoaded = Loader.isModLoaded(AUTOMAGY);
+        ttkamiLoaded &= Loader.isModLoaded(THAUMIC_TINKERER) && ConfigHandler.enableKami;
+        tbLoaded &= Loader.isModLoaded(THAUMIC_BASES);
+        automagyLoaded &= Loader.isModLoaded(AUTOMAGY);
         gtnhwandLoaded &= Loader.isModLoaded(GTNHWAND);
         bloodmagicLoaded &= Loader.isModLoaded(BLOOD_MAGIC);
         ticLoaded &= Loader.isModLoaded(TINKERS_CONSTRUCT);

@@ -49,7 +49,6 @@ public class ContainerRecursionRing extends Container {
 	 */
 	@Override
 	public void func_75134_a(EntityPlayer p) {
-		rings.func_70305_f();
 		super.func_75134_a(p);
 		if (!p.field_70170_p.field_72995_K) {
 			if (invPlayer.func_70431_c(rings.inventoryRing)) {
@@ -58,6 +57,7 @@ public class ContainerRecursionRing extends Container {
 					invPlayer.func_70299_a(i, rings.inventoryRing);
 			}
 		}
+		rings.func_70305_f();
 	}
 	/**
 	 * Returns the restricted slot when it holds the very same stack object. Otherwise returns the

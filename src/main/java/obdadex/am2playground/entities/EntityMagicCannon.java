@@ -444,6 +444,7 @@ public class EntityMagicCannon extends EntityBoat implements IEntityCannon {
                 }
 
                 this.field_70170_p.func_72838_d(new EntityAirThreat(this.field_70170_p, this.field_70165_t, this.field_70163_u, this.field_70161_v));
+                return true;
             }
         }
 

@@ -40,6 +40,7 @@ public final class PGEntities {
 		register(EntitySpellSpray.class, "SpellSpray");
 		register(EntityDummySpellEffect.class, "DummySpellEffect");
 		register(EntitySpellNote.class, "SpellNote");
+		register(EntityItemNote.class, "ItemNote");
 		if(PGCompat.bloodmagicLoaded) {
 			register(EntityBloodVortex.class, "SpellBloodVortex");
 			register(EntityPortalDemon.class, "PortalDemon");
@@ -54,6 +55,7 @@ public final class PGEntities {
 			register(EntityAirThreat.class, "AirThreat", 64, 2, true);
 			register(EntityMagicCannonBall.class, "MagicCannonBall", 128, 5, true);
 		}
+		register(EntityWhirlwind.class, "SpellWhirlwind");
 	}
 	
 	/**

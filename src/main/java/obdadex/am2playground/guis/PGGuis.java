@@ -75,24 +75,29 @@ public final class PGGuis implements IGuiHandler
                 stack = player.func_70694_bm();
                 if(stack != null && stack.func_77973_b() instanceof ItemBaublesRecursionRing)
                     return new GuiRecursionRing(player.field_71071_by, new InventoryRecursionRing(player, stack));
+                return null;
             case ALTAR_BUILDER:
                 stack = player.func_70694_bm();
                 if(stack != null && stack.func_77973_b() instanceof ItemAltarBuilder)
                     return new GuiAltarBuilder(player.field_71071_by, new InventoryAltarBuilder(stack));
+                return null;
             case UNIVERSAL_TILEENTITY:
                 // The coordinates name a block here; a different tile at that spot gives no GUI
                 // for this case.
                 TileEntity tile = world.func_147438_o(x, y, z);
                 if (tile instanceof TileEntityUniversal)
                     return new GuiUniversal(new ContainerUniversal(player.field_71071_by, (IInventory) tile));
+                return null;
             case TANK_UNIVERSAL_TILEENTITY:
                 tile = world.func_147438_o(x, y, z);
                 if (tile instanceof TileEntityEtheriumCondenser)
                     return new GuiTankUniversal(new ContainerTankUniversal(player.field_71071_by, (TileEntityEtheriumCondenser)tile));
+                return null;
             case SLOT_UNIVERSAL_TILEENTITY:
                 tile = world.func_147438_o(x, y, z);
                 if (tile instanceof TileEntityEtheriumExtractor)
                     return new GuiSlotUniversal(new ContainerSlotUniversal(player.field_71071_by, (TileEntityEtheriumExtractor)tile));
+                return null;
             // Client-only, like XYLOPHONE; the server falls to the default.
             case WITCHERY_SPELLBOOK:
                 return new GuiWitcherySpellbook(player);
@@ -128,22 +133,27 @@ public final class PGGuis implements IGuiHandler
                 stack = player.func_70694_bm();
                 if(stack != null && stack.func_77973_b() instanceof ItemBaublesRecursionRing)
                     return new ContainerRecursionRing(player.field_71071_by, new InventoryRecursionRing(player, stack));
+                return null;
             case ALTAR_BUILDER:
                 stack = player.func_70694_bm();
                 if(stack != null && stack.func_77973_b() instanceof ItemAltarBuilder)
                     return new ContainerAltarBuilder(player.field_71071_by, new InventoryAltarBuilder(stack));
+                return null;
             case UNIVERSAL_TILEENTITY:
                 TileEntity tile = world.func_147438_o(x, y, z);
                 if (tile instanceof TileEntityUniversal)
                     return new ContainerUniversal(player.field_71071_by, (IInventory) tile);
+                return null;
             case TANK_UNIVERSAL_TILEENTITY:
                 tile = world.func_147438_o(x, y, z);
                 if (tile instanceof TileEntityEtheriumCondenser)
                     return new ContainerTankUniversal(player.field_71071_by, (TileEntityEtheriumCondenser)tile);
+                return null;
             case SLOT_UNIVERSAL_TILEENTITY:
                 tile = world.func_147438_o(x, y, z);
                 if (tile instanceof TileEntityEtheriumExtractor)
                     return new ContainerSlotUniversal(player.field_71071_by, (TileEntityEtheriumExtractor)tile);
+                return null;
             case OTHERS_RIFT_STORAGE:
                 EntityPlayer other = PGMiscHelper.getEntityInRadius(EntityPlayer.class, world, x, y, z, 0.0F);
                 if(other != null)

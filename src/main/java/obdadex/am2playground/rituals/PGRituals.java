@@ -378,11 +378,12 @@ public final class PGRituals
     }
 
     /**
-     * Like preformRitualAndReturnKeyItem, but compares NBT and only reports success.
+     * Like preformRitualAndReturnKeyItem, but compares NBT and only reports success. A null core
+     * block skips the core check.
      */
     public static boolean preformRitual(IRitualInteraction<?> in, World world, int x, int y, int z, Block checkCore, boolean consumeShape)
     {
-        if (world.func_147439_a(x, y, z) == checkCore && in.getRitualShape().checkStructure(world, x, y, z))
+        if ((checkCore == null || world.func_147439_a(x, y, z) == checkCore) && in.getRitualShape().checkStructure(world, x, y, z))
         {
             List<EntityItem> eis = getEIs(world, x, y, z, in.getReagentSearchRadius(), STANDARD_HEIGHT);
 

@@ -15,6 +15,7 @@ import obdadex.am2playground.spell.components.CrashToDesktop;
 import obdadex.am2playground.spell.components.CrossDimensionalIntervention;
 import obdadex.am2playground.spell.components.Debug;
 import obdadex.am2playground.spell.components.DropBaubles;
+import obdadex.am2playground.spell.components.EternalDrought;
 import obdadex.am2playground.spell.components.Fertilize;
 import obdadex.am2playground.spell.components.Fireworks;
 import obdadex.am2playground.spell.components.FluxDisease;
@@ -29,6 +30,7 @@ import obdadex.am2playground.spell.components.NetherIntervention;
 import obdadex.am2playground.spell.components.NovaVortex;
 import obdadex.am2playground.spell.components.Nullify;
 import obdadex.am2playground.spell.components.OuterDamage;
+import obdadex.am2playground.spell.components.Paint;
 import obdadex.am2playground.spell.components.Pumpkifiction;
 import obdadex.am2playground.spell.components.RandomDamage;
 import obdadex.am2playground.spell.components.Repair;
@@ -38,7 +40,9 @@ import obdadex.am2playground.spell.components.Singularity;
 import obdadex.am2playground.spell.components.Song;
 import obdadex.am2playground.spell.components.StealArmor;
 import obdadex.am2playground.spell.components.Trigger;
+import obdadex.am2playground.spell.components.Ukrain;
 import obdadex.am2playground.spell.components.VoidDamage;
+import obdadex.am2playground.spell.components.Whirlwind;
 import obdadex.am2playground.spell.modifiers.AbstractModifier;
 import obdadex.am2playground.spell.modifiers.ConservationOfMomentum;
 import obdadex.am2playground.spell.modifiers.CovenConnection;
@@ -58,6 +62,7 @@ import obdadex.am2playground.spell.shapes.AbstractShape;
 import obdadex.am2playground.spell.shapes.Contingency_Delay;
 import obdadex.am2playground.spell.shapes.Contingency_Mana;
 import obdadex.am2playground.spell.shapes.Contingency_Tick;
+import obdadex.am2playground.spell.shapes.DeSync;
 import obdadex.am2playground.spell.shapes.Distant;
 import obdadex.am2playground.spell.shapes.Formation;
 import obdadex.am2playground.spell.shapes.Missile;
@@ -102,7 +107,7 @@ public final class PGSpells {
     private static int TALENT_ID = 50;
 
     /**
-     * Shape ids run 50 to 58 in declaration order. Append new shapes at the end to keep the
+     * Shape ids run 50 to 59 in declaration order. Append new shapes at the end to keep the
      * existing ids.
      */
     public static final AbstractShape multiply = new Multiply(SHAPES_ID++);
@@ -114,10 +119,11 @@ public final class PGSpells {
     public static final AbstractShape distant = new Distant(SHAPES_ID++);
     public static final AbstractShape contingency_mana = new Contingency_Mana(SHAPES_ID++);
     public static final AbstractShape spray = new Spray(SHAPES_ID++);
+    public static final AbstractShape deSync = new DeSync(SHAPES_ID++);
 
 
     /**
-     * Component ids run 200 to 219 in declaration order. The sequence must stay below 250, where
+     * Component ids run 200 to 222 in declaration order. The sequence must stay below 250, where
      * the fixed compat component ids begin.
      */
     public static final AbstractComponent debug = new Debug(COMPONENTS_ID++);
@@ -140,6 +146,9 @@ public final class PGSpells {
     public static final AbstractComponent chant = new Chant(COMPONENTS_ID++);
     public static final AbstractComponent manabolism = new Manabolism(COMPONENTS_ID++);
     public static final AbstractComponent rudeDamage = new RudeDamage(COMPONENTS_ID++);
+    public static final AbstractComponent paint = new Paint(COMPONENTS_ID++);
+    public static final AbstractComponent ukrain = new Ukrain(COMPONENTS_ID++);
+    public static final AbstractComponent whirlwind = new Whirlwind(COMPONENTS_ID++);
 
     /**
      * Modifier ids run 50 to 58. The sequence must stay below 110, the lowest fixed compat
@@ -162,6 +171,7 @@ public final class PGSpells {
 
     public static AbstractComponent bloodDevastation;
     public static AbstractComponent bloodVortex;
+    public static AbstractComponent eternalDrought;
 
     public static AbstractComponent outerDamage;
     public static AbstractComponent fluxDisease;
@@ -200,6 +210,7 @@ public final class PGSpells {
         if (PGCompat.bloodmagicLoaded) {
             bloodDevastation = new BloodDevastation(250);
             bloodVortex = new BloodVortex(251);
+            eternalDrought = new EternalDrought(252);
         }
         if (PGCompat.thaumcraftLoaded) {
             outerDamage = new OuterDamage(260);
@@ -269,6 +280,7 @@ public final class PGSpells {
         // The one-argument overload registers with coordinates of Integer.MIN_VALUE and no
         // parents.
         register(spray);
+        register(deSync);
 
         register(contingency_delay, SkillTrees.Defense, 267, 315, SkillPointTypes.GREEN, "ChronoAnchor");
         register(contingency_tick, SkillTrees.Defense, 235, 335, SkillPointTypes.GREEN, "Contingency_Delay");
@@ -309,6 +321,9 @@ public final class PGSpells {
         register(chant, SkillTrees.Utility, 305, 480, SkillPointTypes.BLUE, "Distant");
         register(manabolism, SkillTrees.Defense, 334, 158, SkillPointTypes.GREEN, "LifeTap");
         register(rudeDamage);
+        register(paint);
+        register(ukrain);
+        register(whirlwind);
 
         register(sacrament);
 
@@ -350,6 +365,7 @@ public final class PGSpells {
         if (PGCompat.bloodmagicLoaded) {
             register(bloodDevastation);
             register(bloodVortex);
+            register(eternalDrought);
         }
 
         if (PGCompat.thaumcraftLoaded) {

@@ -20,8 +20,10 @@ public class InventoryRecursionRing implements IInventory {
 	private static final int inventorySize = 9;
 	public final int restrictedSlot;
 	public ItemStack inventoryRing;
+	public final EntityPlayer player;
 
 	public InventoryRecursionRing(EntityPlayer p, ItemStack s) {
+		player = p;
 		// Falls back to 0 when there is no player.
 		restrictedSlot = p != null ? p.field_71071_by.field_70461_c : 0;
 		inventoryRing = s;

@@ -10,7 +10,6 @@ import baubles.api.IBauble;
 
 import com.gildedgames.the_aether.api.accessories.AccessoryType;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
@@ -34,7 +33,7 @@ public class SlotAnyRing extends Slot {
             // branch does not.
             if (PGCompat.baublesLoaded && stack.func_77973_b() instanceof IBauble) {
                 return ((IBauble) stack.func_77973_b()).getBaubleType(stack) == BaubleType.RING
-                        && ((IBauble) stack.func_77973_b()).canEquip(stack, Minecraft.func_71410_x().field_71439_g);
+                        && ((IBauble) stack.func_77973_b()).canEquip(stack, inv.player);
             } else if (PGCompat.aetherLoaded && stack.func_77973_b() instanceof IAetherBauble) {
                 return ((IAetherBauble) stack.func_77973_b()).getAccessoryType(stack) == AccessoryType.RING;
             } else {

@@ -158,12 +158,12 @@ public abstract class ItemArmorBase extends ItemArmor
 	public ArmorProperties getProperties(EntityLivingBase entity, ItemStack armor, DamageSource source, double damage, int slot) {
 		// Priority 1 and ratio = armor points / 25, so a piece worth 8 points absorbs 0.32 of the
 		// damage, with 5000 as the cap.
-		return new ArmorProperties(1, func_82812_d().func_78044_b(slot) / 25.0, 5000);
+		return new ArmorProperties(1, func_82812_d().func_78044_b(field_77881_a) / 25.0, 5000);
 	}
 
 	@Override
 	public int getArmorDisplay(EntityPlayer player, ItemStack armor, int slot) {
-		return func_82812_d().func_78044_b(slot);
+		return func_82812_d().func_78044_b(field_77881_a);
 	}
 
 	@Override

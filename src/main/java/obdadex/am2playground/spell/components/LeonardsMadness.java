@@ -56,26 +56,26 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
 
         // Only the server applies brews. The client reports success so the cast is not treated as
         // failed.
-        if (world.isRemote) return true;
+        if (world.field_72995_K) return true;
         // Non-living targets are handled as a block hit at the floored entity position, with side
         // 0.
-        if (!(target instanceof EntityLivingBase)) return applyEffectBlock(stack, world, MathHelper.floor_double(target.posX), MathHelper.floor_double(target.posY), MathHelper.floor_double(target.posZ), 0, target.posX, target.posY, target.posZ, caster);
+        if (!(target instanceof EntityLivingBase)) return applyEffectBlock(stack, world, MathHelper.func_76128_c(target.field_70165_t), MathHelper.func_76128_c(target.field_70163_u), MathHelper.func_76128_c(target.field_70161_v), 0, target.field_70165_t, target.field_70163_u, target.field_70161_v, caster);
 
         return applyEffect(stack, (tag) -> {
             WitcheryBrewRegistry.INSTANCE.applyToEntity(world, (EntityLivingBase) target, tag, getModifier(stack, caster));
-            world.playSoundAtEntity(target, SoundEffect.WATER_SPLASH.toString(), 0.5F, 0.4F / ((float)world.rand.nextDouble() * 0.4F + 0.8F));
-            world.playSoundAtEntity(caster, "witchery:mob.leonard.say", 0.5F, 1.0F + (float)world.rand.nextDouble() * 0.25F);
+            world.func_72956_a(target, SoundEffect.WATER_SPLASH.toString(), 0.5F, 0.4F / ((float)world.field_73012_v.nextDouble() * 0.4F + 0.8F));
+            world.func_72956_a(caster, "witchery:mob.leonard.say", 0.5F, 1.0F + (float)world.field_73012_v.nextDouble() * 0.25F);
         }, (slot, consumer) -> castPseudoLeonard(world, caster, slot, consumer));
     }
 
     @Override
     public boolean applyEffectBlock(ItemStack stack, World world, int x, int y, int z, int side, double impactX, double impactY, double impactZ, EntityLivingBase caster) {
 
-        if (world.isRemote) return true;
+        if (world.field_72995_K) return true;
         return applyEffect(stack, (tag) -> {
             WitcheryBrewRegistry.INSTANCE.applyToBlock(world, x, y, z, ForgeDirection.getOrientation(side), 1, tag, getModifier(stack, caster));
-            world.playSoundEffect(impactX, impactY, impactZ, SoundEffect.WATER_SPLASH.toString(), 0.5F, 0.4F / ((float)world.rand.nextDouble() * 0.4F + 0.8F));
-            world.playSoundAtEntity(caster, "witchery:mob.leonard.say", 0.5F, 1.0F + (float)world.rand.nextDouble() * 0.25F);
+            world.func_72908_a(impactX, impactY, impactZ, SoundEffect.WATER_SPLASH.toString(), 0.5F, 0.4F / ((float)world.field_73012_v.nextDouble() * 0.4F + 0.8F));
+            world.func_72956_a(caster, "witchery:mob.leonard.say", 0.5F, 1.0F + (float)world.field_73012_v.nextDouble() * 0.25F);
         }, (slot, consumer) -> castPseudoLeonard(world, caster, slot, consumer));
     }
 
@@ -87,10 +87,10 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
     private static ModifiersEffect getModifier(ItemStack stack, EntityLivingBase caster) {
 
         double powerScale = 10;
-        powerScale = SpellUtils.instance.getModifiedDouble_Add(powerScale, stack, caster, caster, caster.worldObj, 0, SpellModifiers.BUFF_POWER);
+        powerScale = SpellUtils.instance.getModifiedDouble_Add(powerScale, stack, caster, caster, caster.field_70170_p, 0, SpellModifiers.BUFF_POWER);
         double durationScale = 10.0D;
-        durationScale = SpellUtils.instance.getModifiedDouble_Add(durationScale, stack, caster, caster, caster.worldObj, 0, SpellModifiers.DURATION);
-        durationScale = SpellUtils.instance.modifyDurationBasedOnArmor(caster, MathHelper.floor_double(durationScale));
+        durationScale = SpellUtils.instance.getModifiedDouble_Add(durationScale, stack, caster, caster, caster.field_70170_p, 0, SpellModifiers.DURATION);
+        durationScale = SpellUtils.instance.modifyDurationBasedOnArmor(caster, MathHelper.func_76128_c(durationScale));
 
         int coven = caster instanceof EntityPlayer ? EntityCovenWitch.getCovenSize((EntityPlayer)caster) : 0;
         EntityPlayer dummy = DummyEntityPlayer.fromEntityLiving(caster);
@@ -115,8 +115,8 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
         // Potions without a tag are skipped but still count toward returning true. Each brew gets
         // its own tag copy, so the stored data is left unchanged.
         for (ItemStack potion : potions) {
-            if (!potion.hasTagCompound()) continue;
-            applyPotion.accept((NBTTagCompound)potion.getTagCompound().copy());
+            if (!potion.func_77942_o()) continue;
+            applyPotion.accept((NBTTagCompound)potion.func_77978_p().func_74737_b());
         }
 
         return true;
@@ -131,11 +131,11 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
         ItemStack urnStack = getUrnStack(e);
         if (urnStack == null) return false;
         ItemLeonardsUrn.InventoryLeonardsUrn inv = new ItemLeonardsUrn.InventoryLeonardsUrn(DummyEntityPlayer.fromEntityLiving(e), urnStack);
-        if (urnStack.getItemDamage() < spellSlot) return false;
-        ItemStack potion = inv.getStackInSlot(spellSlot);
+        if (urnStack.func_77960_j() < spellSlot) return false;
+        ItemStack potion = inv.func_70301_a(spellSlot);
         if (potion == null) return false;
 
-        applyPotion.accept((NBTTagCompound)potion.getTagCompound().copy());
+        applyPotion.accept((NBTTagCompound)potion.func_77978_p().func_74737_b());
         SoundEffect.WATER_SPLASH.playAtPlayer(world, DummyEntityPlayer.fromEntityLiving(e));
         return true;
     }
@@ -149,12 +149,12 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
         ItemStack urnStack;
         if (e instanceof EntityPlayer) {
             EntityPlayer p = (EntityPlayer) e;
-            int slot = InvUtil.getSlotContainingItem(p.inventory, Witchery.Items.LEONARDS_URN);
-            if (slot < 0 || slot >= p.inventory.getSizeInventory()) return null;
-            urnStack = p.inventory.getStackInSlot(slot);
+            int slot = InvUtil.getSlotContainingItem(p.field_71071_by, Witchery.Items.LEONARDS_URN);
+            if (slot < 0 || slot >= p.field_71071_by.func_70302_i_()) return null;
+            urnStack = p.field_71071_by.func_70301_a(slot);
         } else {
-            urnStack = e.getEquipmentInSlot(0);
-            if (urnStack == null || urnStack.getItem() != Witchery.Items.LEONARDS_URN) return null;
+            urnStack = e.func_71124_b(0);
+            if (urnStack == null || urnStack.func_77973_b() != Witchery.Items.LEONARDS_URN) return null;
         }
 
         return urnStack;
@@ -176,12 +176,12 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
 
         if (stacks.length != 4) return new byte[0];
         ItemStack urn = stacks[3];
-        if (urn != null && urn.getItem() == Witchery.Items.LEONARDS_URN) {
-            if (urn.hasTagCompound()) {
-                NBTTagCompound inventory = urn.getTagCompound().getCompoundTag("Inventory");
-                if (inventory.hasKey("Items")) return PGNBTHelper.convertNBTtoBytes(inventory);
+        if (urn != null && urn.func_77973_b() == Witchery.Items.LEONARDS_URN) {
+            if (urn.func_77942_o()) {
+                NBTTagCompound inventory = urn.func_77978_p().func_74775_l("Inventory");
+                if (inventory.func_74764_b("Items")) return PGNBTHelper.convertNBTtoBytes(inventory);
             }
-            return new byte[] {(byte)urn.getItemDamage()};
+            return new byte[] {(byte)urn.func_77960_j()};
         }
         return new byte[0];
     }
@@ -193,12 +193,12 @@ public class LeonardsMadness extends AbstractComponent implements ISpellMetadata
      */
     private static List<ItemStack> potions(NBTTagCompound tag) {
 
-        if (tag == null || tag.hasKey("Inventory")) return Collections.emptyList();
-        NBTTagList items = tag.getTagList("Items", 10);
+        if (tag == null || tag.func_74764_b("Inventory")) return Collections.emptyList();
+        NBTTagList items = tag.func_150295_c("Items", 10);
         List<ItemStack> potions = new ArrayList<>();
 
-        for (int i = 0; i < items.tagCount(); ++i) {
-            ItemStack temp = ItemStack.loadItemStackFromNBT(items.getCompoundTagAt(i));
+        for (int i = 0; i < items.func_74745_c(); ++i) {
+            ItemStack temp = ItemStack.func_77949_a(items.func_150305_b(i));
             if (temp != null) potions.add(temp);
         }
 

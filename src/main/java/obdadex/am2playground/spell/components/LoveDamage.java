@@ -44,7 +44,7 @@ public class LoveDamage extends AbstractComponent {
         // Entities that are not living get onKillEntity with the caster, and the cast counts as a
         // success.
         if (!(target instanceof EntityLivingBase)) {
-            target.onKillEntity(caster);
+            target.func_70074_a(caster);
             return true;
         }
 
@@ -56,10 +56,10 @@ public class LoveDamage extends AbstractComponent {
         if (damage < 82 || damage > 1.7014117E38f) damage = 1.7014117E38f;
 
         EntityLivingBase t = (EntityLivingBase)target;
-        float health = t.getHealth();
+        float health = t.func_110143_aJ();
         // Health never drops below 1 here. Only the following love-damage hit can finish the
         // target.
-        t.setHealth(Math.max(1f, health - damage));
+        t.func_70606_j(Math.max(1f, health - damage));
 
         SpellHelper.instance.attackTargetSpecial(stack, target, new DamageSourceLove(caster), 1f);
 
@@ -69,6 +69,6 @@ public class LoveDamage extends AbstractComponent {
     @Override
     public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {
 
-        for (int i = 0; i < 23; ++i) AMParticleFactory.createParticle("heart", world, x, y - target.getEyeHeight(), z).randomOffset(1, 0.5, 1).age(25 + rand.nextInt(21)).scale(0.15f).color(0xffff0000).color(colorModifier).floatUp(0.05f, 0.1f).fade();
+        for (int i = 0; i < 23; ++i) AMParticleFactory.createParticle("heart", world, x, y - target.func_70047_e(), z).randomOffset(1, 0.5, 1).age(25 + rand.nextInt(21)).scale(0.15f).color(0xffff0000).color(colorModifier).floatUp(0.05f, 0.1f).fade();
     }
 }

@@ -35,7 +35,7 @@ public class ManaConduction extends AbstractComponent {
     @Override
     public boolean applyEffectBlock(ItemStack stack, World world, int blockX, int blockY, int blockZ, int blockFace, double impactX, double impactY, double impactZ, EntityLivingBase caster) {
 
-        TileEntity te = world.getTileEntity(blockX, blockY, blockZ);
+        TileEntity te = world.func_147438_o(blockX, blockY, blockZ);
         if (!(te instanceof IPowerNode)) return false;
         IPowerNode<?> machine = (IPowerNode<?>)te;
         // Only nodes that request power and accept NEUTRAL power can be charged.
@@ -53,7 +53,7 @@ public class ManaConduction extends AbstractComponent {
         if (!(manaGiven > 0d)) return false;
 
         // The check runs on both sides, but only the server moves mana.
-        if (world.isRemote) return true;
+        if (world.field_72995_K) return true;
         manaGiven = provider.insertPower(machine, PowerTypes.NEUTRAL, (float)manaGiven / 10f);
 
         e.setCurrentMana((float) (e.getCurrentMana() - manaGiven));
@@ -75,7 +75,7 @@ public class ManaConduction extends AbstractComponent {
         double manaGiven = Math.min(e1.getCurrentMana(), Math.min(250d * Math.pow(2d, amount), e.getMaxMana() - e.getCurrentMana()));
         if (!(manaGiven > 0d)) return false;
 
-        if (world.isRemote) return true;
+        if (world.field_72995_K) return true;
         e1.setCurrentMana((float)(e1.getCurrentMana() - manaGiven));
         e1.forceSync();
         e.setCurrentMana((float)(e.getCurrentMana() + manaGiven));

@@ -35,21 +35,21 @@ public class Manabolism extends AbstractComponent {
         // alike. Non-player casters pay nothing.
         if (caster instanceof EntityPlayer) {
             EntityPlayer hungry = (EntityPlayer)caster;
-            FoodStats stats = hungry.getFoodStats();
-            int sat = stats.getFoodLevel();
+            FoodStats stats = hungry.func_71024_bL();
+            int sat = stats.func_75116_a();
             if (sat < 1) return false;
-            hungry.getFoodStats().addStats(-1, -10f);
+            hungry.func_71024_bL().func_75122_a(-1, -10f);
         }
 
-        if (!world.isRemote) {
+        if (!world.field_72995_K) {
             // This is the fraction of maximum mana restored: 5% unmodified, and 10% with a
             // modifier sum of 2. The result is capped at maximum mana.
             float healing = (float)(0.05f + 0.025f * SpellUtils.instance.getModifiedDouble_Add(0d, stack, caster, target, world, 0, SpellModifiers.HEALING));
             // One cast in five gives the caster Hunger for 600 ticks. An active Hunger has its
             // amplifier raised by one.
-            if (world.rand.nextInt(5) == 0) {
-                PotionEffect h = caster.getActivePotionEffect(Potion.hunger);
-                caster.addPotionEffect(new PotionEffect(Potion.hunger.id, 600, h == null ? 0 : 1 + h.getAmplifier()));
+            if (world.field_73012_v.nextInt(5) == 0) {
+                PotionEffect h = caster.func_70660_b(Potion.field_76438_s);
+                caster.func_70690_d(new PotionEffect(Potion.field_76438_s.field_76415_H, 600, h == null ? 0 : 1 + h.func_76458_c()));
             }
 
             ExtendedProperties ep = ExtendedProperties.For((EntityLivingBase)target);

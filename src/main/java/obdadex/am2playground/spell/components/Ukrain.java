@@ -26,9 +26,14 @@ public class Ukrain extends AbstractComponent
 		super("Ukrain", id, 1488,666,100, EnumSet.of(Affinity.FIRE),
 				new Object[] { Items.field_151157_am,
 					Items.field_151016_H
-				},
-				new ItemStack[] {new ItemStack(Items.field_151147_al)
 				});
+	}
+
+	@Override
+	public ItemStack[] reagents(EntityLivingBase caster)
+	{
+		return new ItemStack[] {new ItemStack(Items.field_151147_al)
+				};
 	}
 
 

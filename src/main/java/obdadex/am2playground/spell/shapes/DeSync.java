@@ -15,15 +15,14 @@ import net.minecraft.world.World;
 public class DeSync  extends AbstractShape {
 
 	public DeSync(int ID) {
-		super("DeSync", ID, 1.0f,
+		super("DeSync", ID, 1.0f, false, false, true,
 				new Object[]
 				{
 						new ItemStack(BlocksCommonProxy.illusionBlock),
 						String.format("E:%d", PowerTypes.DARK.ID()),
 						500,
 						new ItemStack(BlocksCommonProxy.illusionBlock, 1, 1)
-				},
-				false, false, true);
+				});
 	}
 
 	@Override

@@ -118,14 +118,14 @@ public class PGConfig
     }
 
     /**
-     * Stores false under "bookcaseGrimoire" in the general category. Does nothing if no config has
+     * Stores false under the BookcaseGrimoire option that booksGrimoire is read from. Does nothing if no config has
      * been loaded yet.
      */
     public static void unforceBibliocraft()
     {
         if (config != null)
         {
-            Property bg = config.get(Configuration.CATEGORY_GENERAL, "bookcaseGrimoire", true);
+            Property bg = config.get(FIXES_CATEGORY, "BookcaseGrimoire", true);
             bg.set(false);
             config.save();
         }

@@ -8,6 +8,7 @@ import java.util.Random;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.WeightedRandomChestContent;
 
 public class WeightedRandomRiddleBook extends WeightedRandomChestContent {
@@ -18,10 +19,13 @@ public class WeightedRandomRiddleBook extends WeightedRandomChestContent {
     }
 
     protected ItemStack[] generateChestContent(Random random, IInventory newInventory) {
-        // Falls back to seed 0 when no world is available, so a book is still produced.
+        // The chest's own world holds the real seed (a client proxy's world has seed 0). Falls
+        // back to the proxy's world, then to seed 0, so a book is still produced.
         long seed = 0;
 
-        if (AM2PG.proxy.getWorld() != null)
+        if (newInventory instanceof TileEntity && ((TileEntity) newInventory).func_145831_w() != null)
+            seed = ((TileEntity) newInventory).func_145831_w().func_72905_C();
+        else if (AM2PG.proxy.getWorld() != null)
             seed = AM2PG.proxy.getWorld().func_72905_C();
 
         return new ItemStack[]{ PGRiddle.generateRiddleBook(random, seed)};

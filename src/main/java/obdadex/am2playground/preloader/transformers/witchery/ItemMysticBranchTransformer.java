@@ -136,7 +136,7 @@ public class ItemMysticBranchTransformer extends ClassTransformerBase
 				new VarInsnNode(ALOAD, 3),
 
 				//Call the hook method
-				new MethodInsnNode(INVOKESTATIC, "airburn/am2playground/preloader/PGWitcheryHooks", "removeChannelSpell",
+				new MethodInsnNode(INVOKESTATIC, WHOOKS, "removeChannelSpell",
 					"(Lnet/minecraft/entity/player/EntityPlayer;)V", false)
 
 			));

@@ -1,0 +1,11 @@
+// Stand-in for Ars Magica 2: only the members this mod uses.
+package am2.damage;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.EntityDamageSource;
+
+public class DamageSourceFire extends EntityDamageSource {
+    public DamageSourceFire(EntityLivingBase source) {
+        super("am2.fire", source);
+    }
+}

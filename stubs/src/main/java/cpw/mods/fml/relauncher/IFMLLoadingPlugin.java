@@ -1,0 +1,28 @@
+// Stand-in for FML 1.7.10: only the members this mod uses.
+package cpw.mods.fml.relauncher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.util.Map;
+
+public interface IFMLLoadingPlugin {
+    String[] getASMTransformerClass();
+    String getModContainerClass();
+    String getSetupClass();
+    void injectData(Map<String, Object> data);
+    String getAccessTransformerClass();
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    @interface TransformerExclusions {
+        String[] value() default "";
+    }
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    @interface MCVersion {
+        String value() default "";
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for fox.spiteful.avaritia.items.LudicrousItems: only the members this mod uses.
+package fox.spiteful.avaritia.items;
+
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import net.minecraft.item.Item;
+
+public class LudicrousItems {
+
+    public static Item resource = GameRegistry.registerItem(new Item().func_77655_b("resource"), "av:resource");
+}

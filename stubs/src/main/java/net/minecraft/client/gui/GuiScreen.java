@@ -1,0 +1,99 @@
+// Stand-in for Minecraft 1.7.10: only the members this mod uses.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.settings.KeyBinding;
+
+import org.lwjgl.input.Keyboard;
+
+public class GuiScreen extends Gui {
+    protected Minecraft field_146297_k;
+    public int field_146294_l;
+    public int field_146295_m;
+    protected List field_146292_n = new ArrayList();
+    protected FontRenderer field_146289_q;
+
+    public static boolean func_146272_n() {
+        return isKeyDown(42) || isKeyDown(54);
+    }
+
+    public static boolean func_146271_m() {
+        return isKeyDown(29) || isKeyDown(157);
+    }
+
+    private static boolean isKeyDown(int keyCode) {
+        if (Keyboard.isCreated() && Keyboard.isKeyDown(keyCode)) {
+            return true;
+        }
+        for (KeyBinding k : Minecraft.func_71410_x().field_71474_y.field_74324_K) {
+            if (k.func_151463_i() == keyCode && k.func_151470_d()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void func_146280_a(Minecraft mc, int width, int height) {
+        field_146297_k = mc;
+        field_146289_q = mc.field_71466_p;
+        field_146294_l = width;
+        field_146295_m = height;
+        field_146292_n.clear();
+        func_73866_w_();
+    }
+
+    public void func_73866_w_() {
+    }
+
+    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        for (Object b : field_146292_n) {
+            ((GuiButton) b).func_146112_a(field_146297_k, mouseX, mouseY);
+        }
+    }
+
+    protected void func_73869_a(char typedChar, int keyCode) {
+        if (keyCode == 1) {
+            field_146297_k.func_147108_a(null);
+        }
+    }
+
+    protected void func_73864_a(int mouseX, int mouseY, int button) {
+        if (button != 0) {
+            return;
+        }
+        for (Object o : new ArrayList(field_146292_n)) {
+            GuiButton b = (GuiButton) o;
+            if (b.func_146116_c(field_146297_k, mouseX, mouseY)) {
+                func_146284_a(b);
+            }
+        }
+    }
+
+    protected void func_146286_b(int mouseX, int mouseY, int button) {
+    }
+
+    protected void func_146284_a(GuiButton button) {
+    }
+
+    public void func_146274_d() {
+    }
+
+    public void func_146281_b() {
+    }
+
+    public boolean func_73868_f() {
+        return true;
+    }
+
+    public void func_146276_q_() {
+    }
+
+    public void func_146278_c(int tint) {
+    }
+
+    protected void drawHoveringText(List lines, int x, int y, FontRenderer font) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.7.10: only the members this mod uses.
+package net.minecraft.entity;
+
+public enum EnumCreatureAttribute {
+    UNDEFINED,
+    UNDEAD,
+    ARTHROPOD;
+}

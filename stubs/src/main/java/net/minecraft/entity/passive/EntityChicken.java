@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.7.10: only the members this mod uses.
+package net.minecraft.entity.passive;
+
+import net.minecraft.entity.EntityCreature;
+import net.minecraft.world.World;
+
+public class EntityChicken extends EntityCreature {
+    public EntityChicken(World world) {
+        super(world);
+    }
+}
