@@ -42,7 +42,7 @@ import org.objectweb.asm.Opcodes;
 public final class Launcher {
     public static final String[] DEFAULT_MODS = { "arsmagica2", "Thaumcraft", "witchery", "Botania", "AWWayofTime", "Baubles",
             "TravellersGear", "TConstruct", "aether_legacy", "lotr", "BiblioCraft", "dh", "ForbiddenMagic", "ThaumicTinkerer",
-            "thaumicbases", "gtnhtcwands", "Avaritia" };
+            "thaumicbases", "gtnhtcwands", "Avaritia", "weaponmod" };
     public static final Map<String, String> VERSIONS = new HashMap<String, String>();
     private static final String MOD_ANNOTATION = "Lcpw/mods/fml/common/Mod;";
 

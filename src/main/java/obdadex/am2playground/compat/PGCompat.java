@@ -54,8 +54,7 @@ public final class PGCompat {
     
     /**
      * Most flags start true and are ANDed with the loader check, so setting one to false
-     * beforehand turns that compat off even when the mod is present. The ttkami, tb and automagy
-     * flags are assigned outright, so their starting value is ignored.
+     * beforehand turns that compat off even when the mod is present.
      */
     public static boolean baublesLoaded = true;
     public static boolean travellersgearLoaded = true;

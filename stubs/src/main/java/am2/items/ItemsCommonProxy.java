@@ -67,6 +67,7 @@ public class ItemsCommonProxy {
     public static final ItemCowHorn cowHorn = add(new ItemCowHorn("cowHorn"));
     public static final ItemBindingCatalyst bindingCatalyst = add(new ItemBindingCatalyst("bindingCatalyst"));
     public static final ItemSpellBook arcaneSpellbook = add(new ItemSpellBook("arcaneSpellbook"));
+    public static final ItemSpellBook spellBook = add(new ItemSpellBook("spellBook"));
     public static final ItemNatureGuardianSickle natureScythe = add(new ItemNatureGuardianSickle("natureScythe"));
     public static final ItemWinterGuardianArm winterArm = add(new ItemWinterGuardianArm("winterArm"));
     public static final AMArmor battlemageHood = add(new AMArmor("battlemageHood", AMArmor.MAGE, 0, "battlemage"));

@@ -82,7 +82,7 @@ public final class ThaumcraftCompat {
      * created by RecipesThaumcraft.init, so it must come last.
      */
     public static void postInit(){
-        TC4AspectCompat.init();
+        PGAspects.init();
         PGResearchHandler.initResearch();
         RecipesThaumcraft.init();
         PGResearchHandler.initPages();

@@ -3,6 +3,7 @@ package thaumcraft.api.research;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.StatCollector;
 
 import thaumcraft.api.aspects.Aspect;
 import thaumcraft.api.aspects.AspectList;
@@ -70,6 +71,7 @@ public class ResearchItem {
     public ResearchItem setAspectTriggers(Aspect... triggers) { this.aspectTriggers = triggers; return this; }
 
     public ResearchPage[] getPages() { return pages; }
+    public String getText() { return StatCollector.func_74838_a("tc.research_text." + key); }
     public ItemStack[] getItemTriggers() { return itemTriggers; }
     public Aspect[] getAspectTriggers() { return aspectTriggers; }
 

@@ -1,9 +1,11 @@
 // Stand-in for Witchery: only the members this mod uses.
 package com.emoniph.witchery.ritual;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.AxisAlignedBB;
 
 public class SacrificeMultiple extends Sacrifice {
     public final Sacrifice[] sacrifices;
@@ -18,5 +20,11 @@ public class SacrificeMultiple extends Sacrifice {
             if (!sacrifice.isMatch(offered))
                 return false;
         return true;
+    }
+
+    @Override
+    public void addSteps(ArrayList<RitualStep> steps, AxisAlignedBB bounds, int maxDistance) {
+        for (Sacrifice sacrifice : sacrifices)
+            sacrifice.addSteps(steps, bounds, maxDistance);
     }
 }

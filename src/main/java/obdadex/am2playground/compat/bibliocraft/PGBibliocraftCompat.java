@@ -1,14 +1,23 @@
 package obdadex.am2playground.compat.bibliocraft;
 
 import obdadex.am2playground.AM2PG;
-import obdadex.am2playground.utils.PGConfig;
+import obdadex.am2playground.compat.PGCompatBase;
+import obdadex.am2playground.utils.handlers.PGConfig;
 
 import jds.bibliocraft.Config;
 
 import org.apache.commons.lang3.ArrayUtils;
 
-public class BibliocraftCompat {
-    public static void init(){
+public final class PGBibliocraftCompat extends PGCompatBase {
+
+    public static final PGBibliocraftCompat INSTANCE = new PGBibliocraftCompat();
+
+    private PGBibliocraftCompat() {
+    }
+
+    @Override
+    public void init(){
+        if(!PGConfig.booksGrimoire) return;
         // Return early when the entry is present, so repeated runs never append "grimoire" a
         // second time.
         if(ArrayUtils.contains(Config.books, "grimoire")) {
