@@ -17,9 +17,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -119,15 +119,25 @@ public final class Launcher {
         Object sideValue = call(cls("cpw.mods.fml.relauncher.Side"), "valueOf", Launcher.side);
         call(call(cls("cpw.mods.fml.common.FMLCommonHandler"), "instance"), "setSide", sideValue);
 
-        URL modLocation = loadCoremod(lcl, gameDir);
+        URL modLocation = loadCoremod(lcl, gameDir, Arrays.asList(presentMods).contains("Thaumcraft"));
 
         Object fmlLoader = call(cls("cpw.mods.fml.common.Loader"), "instance");
         for (String id : presentMods)
             call(fmlLoader, "addMod", id, id, version(id));
+        if (Arrays.asList(presentMods).contains("arsmagica2"))
+            startArsMagica();
         Class<?> modClass = Class.forName(findModClass(modLocation), true, lcl);
         startMod(modClass, fmlLoader, configDir, modLocation);
         loader = lcl;
         return lcl;
+    }
+
+    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities and network. */
+    private static void startArsMagica() throws Exception {
+        call(cls("am2.items.ItemsCommonProxy"), "init");
+        call(cls("am2.blocks.BlocksCommonProxy"), "init");
+        call(cls("am2.entities.AMEntities"), "init");
+        call(get(cls("am2.network.AMNetHandler"), "INSTANCE"), "init");
     }
 
     private static String version(String modId) {
@@ -178,7 +188,7 @@ public final class Launcher {
         return urls.toArray(new URL[urls.size()]);
     }
 
-    private static URL loadCoremod(LaunchClassLoader lcl, File gameDir) throws Exception {
+    private static URL loadCoremod(LaunchClassLoader lcl, File gameDir, boolean thaumcraft) throws Exception {
         URL modLocation = null;
         List<String> names = new ArrayList<String>();
         List<Object[]> plugins = new ArrayList<Object[]>();
@@ -210,6 +220,8 @@ public final class Launcher {
         List<String> coremodList = new ArrayList<String>();
         for (Object[] p : plugins)
             coremodList.add((String) p[0]);
+        if (thaumcraft)
+            coremodList.add("DepLoader {shipped with Thaumcraft}");
         for (Object[] p : plugins) {
             Map<String, Object> data = new HashMap<String, Object>();
             data.put("mcLocation", gameDir);
@@ -393,10 +405,15 @@ public final class Launcher {
         rows.add(row("items", withPrefix((Iterable<?>) call(get(cls("net.minecraft.item.Item"), "field_150901_e"), "func_148742_b"), prefix)));
         rows.add(row("blocks", withPrefix((Iterable<?>) call(get(cls("net.minecraft.block.Block"), "field_149771_c"), "func_148742_b"), prefix)));
         Class<?> gameRegistry = cls("cpw.mods.fml.common.registry.GameRegistry");
-        rows.add(row("tile entities", ((Map<?, ?>) call(gameRegistry, "getTileEntities")).keySet()));
+        List<String> tiles = new ArrayList<String>();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) call(gameRegistry, "getTileEntities")).entrySet())
+            if (((Class<?>) e.getValue()).getName().startsWith(mod.getClass().getPackage().getName() + "."))
+                tiles.add(String.valueOf(e.getKey()));
+        rows.add(row("tile entities", tiles));
         List<String> entities = new ArrayList<String>();
         for (Object r : ((Map<?, ?>) call(cls("cpw.mods.fml.common.registry.EntityRegistry"), "getRegistrations")).values())
-            entities.add(get(r, "modId") + ":" + get(r, "entityName") + "#" + get(r, "modEntityId"));
+            if ((get(r, "modId") + ":").equals(prefix))
+                entities.add(get(r, "modId") + ":" + get(r, "entityName") + "#" + get(r, "modEntityId"));
         rows.add(row("entities", entities));
         rows.add(row("recipes", countByClass((Collection<?>) call(gameRegistry, "getRecipes"))));
         rows.add(row("smelting recipes", ((Collection<?>) call(gameRegistry, "getSmelting")).size()));
@@ -419,6 +436,25 @@ public final class Launcher {
         Object fmlBus = call(call(cls("cpw.mods.fml.common.FMLCommonHandler"), "instance"), "bus");
         rows.add(row("handlers on FML bus", classNames((Collection<?>) call(fmlBus, "getRegistered"))));
         rows.add(row("ore dictionary", Arrays.asList((String[]) call(cls("net.minecraftforge.oredict.OreDictionary"), "getOreNames"))));
+        Object skills = get(cls("am2.spell.SkillManager"), "instance");
+        Map<String, List<String>> parts = new TreeMap<String, List<String>>();
+        for (String kind : new String[] { "shapes", "components", "modifiers", "talents" })
+            parts.put(kind, new ArrayList<String>());
+        for (Object name : (Collection<?>) call(skills, "getAllSkillNames")) {
+            Object entry = call(skills, "getSkill", name);
+            String pkg = entry.getClass().getName();
+            if (pkg.startsWith("obdadex."))
+                parts.get(pkg.contains(".shapes.") ? "shapes" : pkg.contains(".modifiers.") ? "modifiers" : pkg.contains(".skills.") ? "talents" : "components").add((String) name);
+        }
+        for (Map.Entry<String, List<String>> e : parts.entrySet()) {
+            Collections.sort(e.getValue());
+            rows.add(row("spell " + e.getKey(), e.getValue()));
+        }
+        List<String> buffs = new ArrayList<String>();
+        for (Object buff : ((Map<?, ?>) call(cls("am2.buffs.BuffList"), "getRegisteredBuffs")).values())
+            if (((Class<?>) buff).getName().startsWith("obdadex."))
+                buffs.add(((Class<?>) buff).getSimpleName());
+        rows.add(row("buffs", buffs));
         rows.add(row("transformers", classNames(Launch.classLoader.getTransformers())));
         return rows;
     }

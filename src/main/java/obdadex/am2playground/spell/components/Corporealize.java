@@ -62,7 +62,7 @@ public class Corporealize extends AbstractComponent {
     @Override
     public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {
         for (int i = 0; i < 23; i++) {
-            AMParticleFactory.createParticle("sparkle2", world, x, y, z)
+            AMParticleFactory.createParticle("sparkle", world, x, y, z)
                     .randomOffset(1.0d, 1.0d, 1.0d)
                     .age(15 + rand.nextInt(11))
                     .scale(0.2f)

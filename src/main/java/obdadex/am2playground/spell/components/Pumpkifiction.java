@@ -59,7 +59,7 @@ public class Pumpkifiction extends AbstractComponent {
     @Override
     public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {
         for (int i = 0; i < 15; i++) {
-            AMParticleFactory.createParticle("leaf", world, x, y, z)
+            AMParticleFactory.createParticle("plant", world, x, y, z)
                     .randomOffset(0.5d, 0.5d, 0.5d)
                     .age(15 + rand.nextInt(11))
                     .scale(0.15f)

@@ -66,7 +66,7 @@ public class Repair extends AbstractComponent {
     @Override
     public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {
         for (int i = 0; i < 15; i++) {
-            AMParticleFactory.createParticle("sparkle2", world, x, y, z)
+            AMParticleFactory.createParticle("sparkle", world, x, y, z)
                     .randomOffset(0.5d, 1.0d, 0.5d)
                     .age(15 + rand.nextInt(11))
                     .scale(0.15f)

@@ -42,7 +42,7 @@ public class RudeDamage extends AbstractComponent {
     @Override
     public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {
         for (int i = 0; i < 15; i++) {
-            AMParticleFactory.createParticle("angry", world, x, y, z)
+            AMParticleFactory.createParticle("explosion_2", world, x, y, z)
                     .randomOffset(0.5d, 0.5d, 0.5d)
                     .age(10 + rand.nextInt(11))
                     .scale(0.2f)

@@ -63,7 +63,7 @@ public class Singularity extends AbstractComponent {
     @Override
     public void spawnParticles(World world, double x, double y, double z, EntityLivingBase caster, Entity target, Random rand, int colorModifier) {
         for (int i = 0; i < 31; i++) {
-            AMParticleFactory.createParticle("smoke", world, x, y, z)
+            AMParticleFactory.createParticle("arcane", world, x, y, z)
                     .randomOffset(4.0d, 4.0d, 4.0d)
                     .age(20 + rand.nextInt(11))
                     .scale(0.3f)

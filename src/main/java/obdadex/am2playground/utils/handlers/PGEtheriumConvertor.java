@@ -35,11 +35,6 @@ public class PGEtheriumConvertor
     public static float convert(PowerTypes from, float amount, PowerTypes to)
     {
         float toNone = convertBase(from);
-        // Conversions to NONE never consult special rules, so a type with no base rate yields 0
-        // here.
-        if (to == PowerTypes.NONE)
-            return amount * toNone;
-
         float fromNone = convertBase(to);
         // Both rates must be nonzero to avoid dividing by zero or returning a zero rate as a real
         // answer.

@@ -320,7 +320,7 @@ public abstract class EntityLivingBase extends Entity {
         if (tag.func_150297_b("ActiveEffects", 9)) {
             NBTTagList list = tag.func_150295_c("ActiveEffects", 10);
             for (int i = 0; i < list.func_74745_c(); i++) {
-                PotionEffect effect = PotionEffect.readCustomPotionEffectFromNBT(list.func_150305_b(i));
+                PotionEffect effect = PotionEffect.func_82722_b(list.func_150305_b(i));
                 if (effect != null) activePotionsMap.put(effect.func_76456_a(), effect);
             }
         }

@@ -18,7 +18,7 @@ public class ItemPotion extends Item {
             List<PotionEffect> effects = new ArrayList<PotionEffect>();
             NBTTagList list = stack.func_77978_p().func_150295_c("CustomPotionEffects", 10);
             for (int i = 0; i < list.func_74745_c(); i++) {
-                PotionEffect effect = PotionEffect.readCustomPotionEffectFromNBT(list.func_150305_b(i));
+                PotionEffect effect = PotionEffect.func_82722_b(list.func_150305_b(i));
                 if (effect != null) effects.add(effect);
             }
             return effects;

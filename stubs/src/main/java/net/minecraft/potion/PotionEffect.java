@@ -102,7 +102,7 @@ public class PotionEffect {
         return tag;
     }
 
-    public static PotionEffect readCustomPotionEffectFromNBT(NBTTagCompound tag) {
+    public static PotionEffect func_82722_b(NBTTagCompound tag) {
         int id = tag.func_74771_c("Id") & 0xFF;
         if (id >= Potion.field_76425_a.length || Potion.field_76425_a[id] == null) return null;
         return new PotionEffect(id, tag.func_74762_e("Duration"), tag.func_74771_c("Amplifier"), tag.func_74767_n("Ambient"));

@@ -6,6 +6,8 @@ import obdadex.am2playground.preloader.transformers.ClassTransformerBase;
 import obdadex.fasmtel.transformers.InsnNodePredicates;
 import obdadex.fasmtel.transformers.MethodData;
 
+import java.util.Iterator;
+
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.MethodInsnNode;
 import org.objectweb.asm.tree.MethodNode;
@@ -28,8 +30,9 @@ public class EntitySpellProjectileTransformer extends ClassTransformerBase {
         AbstractInsnNode node = null;
         // Both lookups must succeed or the patch fails. The node from the second lookup is the one
         // replaced.
+        Iterator<AbstractInsnNode> nodes = mnode.instructions.iterator();
         for (int i = 0; i < 2; i++) {
-            if ((node = getNode(mnode, InsnNodePredicates.Opcode(ICONST_1))) == null) {
+            if ((node = getNode(nodes, InsnNodePredicates.Opcode(ICONST_1))) == null) {
                 return false;
             }
         }

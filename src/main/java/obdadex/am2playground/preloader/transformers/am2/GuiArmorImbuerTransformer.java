@@ -6,6 +6,8 @@ import obdadex.am2playground.preloader.transformers.ClassTransformerBase;
 import obdadex.fasmtel.transformers.InsnNodePredicates;
 import obdadex.fasmtel.transformers.MethodData;
 
+import java.util.Iterator;
+
 import org.objectweb.asm.tree.AbstractInsnNode;
 import org.objectweb.asm.tree.MethodInsnNode;
 import org.objectweb.asm.tree.MethodNode;
@@ -29,8 +31,9 @@ public class GuiArmorImbuerTransformer extends ClassTransformerBase {
         // The node from the second ISTORE 14 lookup is used. The hook goes after the instruction
         // that follows that store, so getArmorType(local 6) overwrites local 14 from there on.
         // Local 6 must hold an ItemStack.
+        Iterator<AbstractInsnNode> nodes = mnode.instructions.iterator();
         for (int i = 0; i < 2; i++) {
-            if ((node = getNode(mnode, InsnNodePredicates.Var(ISTORE, 14))) == null) {
+            if ((node = getNode(nodes, InsnNodePredicates.Var(ISTORE, 14))) == null) {
                 return false;
             }
         }

@@ -58,8 +58,8 @@ public class EntityLivingBaseTransformer extends ClassTransformerBase
 
 	private static boolean readEntityFromNBT(MethodNode mnode)
 	{
-		// Only the first readCustomPotionEffectFromNBT call is patched.
-		AbstractInsnNode node = getNode(mnode, InsnNodePredicates.Method(INVOKESTATIC, "readCustomPotionEffectFromNBT"));
+		// Only the first readCustomPotionEffectFromNBT (SRG func_82722_b) call is patched.
+		AbstractInsnNode node = getNode(mnode, InsnNodePredicates.Method(INVOKESTATIC, "readCustomPotionEffectFromNBT").or(InsnNodePredicates.Method(INVOKESTATIC, "func_82722_b")));
 
 		if(node == null)
 			return false;

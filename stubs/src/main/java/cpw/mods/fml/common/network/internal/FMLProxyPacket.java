@@ -5,8 +5,6 @@ import cpw.mods.fml.relauncher.Side;
 
 import io.netty.buffer.ByteBuf;
 
-import net.minecraft.network.NetHandlerPlayServer;
-
 public class FMLProxyPacket {
     private final String channel;
     private final ByteBuf payload;
