@@ -455,6 +455,12 @@ public final class Launcher {
             if (((Class<?>) buff).getName().startsWith("obdadex."))
                 buffs.add(((Class<?>) buff).getSimpleName());
         rows.add(row("buffs", buffs));
+        if ("CLIENT".equals(side)) {
+            List<String> keys = new ArrayList<String>();
+            for (Object key : (Object[]) get(get(call(cls("net.minecraft.client.Minecraft"), "func_71410_x"), "field_71474_y"), "field_74324_K"))
+                keys.add(call(key, "func_151464_g") + "=" + call(key, "func_151463_i"));
+            rows.add(row("key bindings", keys));
+        }
         rows.add(row("transformers", classNames(Launch.classLoader.getTransformers())));
         return rows;
     }

@@ -61,6 +61,9 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
     @Override
     public void init(Entity entity, World world) {
         if (entity instanceof EntityLivingBase) this.entity = (EntityLivingBase) entity;
+        // AM2 gives every living entity its max burnout bonus attribute along with these properties.
+        if (this.entity != null && this.entity.func_110140_aT().func_111151_a(ArsMagicaApi.maxBurnoutBonus) == null)
+            this.entity.func_110140_aT().func_111150_b(ArsMagicaApi.maxBurnoutBonus);
     }
 
     public EntityLivingBase getEntity() {

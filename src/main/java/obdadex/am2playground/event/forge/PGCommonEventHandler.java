@@ -795,9 +795,8 @@ public final class PGCommonEventHandler {
     @SubscribeEvent
     public void manaRegenArch(AM2ManaRegenPlayerEvent.SkillData e) {
         if (PGLearnHelper.isSkillKnown(e.player, PGSpells.manaRegenArch)) {
-            // Cancelling the event ends the skill-based regen stage here.
+            // Not cancelled: the factory turns a cancelled stage into 0, which the patch reads as "no change".
             e.regenTicks *= 0.45f;
-            e.setCanceled(true);
         }
     }
 

@@ -238,14 +238,12 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 					if (tickMe != null) {
 						// The loaded flag is checked before instanceof so that an interface class
 						// from an absent mod is never resolved. An item implementing several APIs
-						// is ticked once per API.
+						// is ticked through the first one only, so its effects apply once.
 						if (PGCompat.baublesLoaded && tickMe.func_77973_b() instanceof IBauble) {
 							((IBauble) tickMe.func_77973_b()).onWornTick(tickMe, player);
-						}
-						if (PGCompat.travellersgearLoaded && tickMe.func_77973_b() instanceof ITravellersGear) {
+						} else if (PGCompat.travellersgearLoaded && tickMe.func_77973_b() instanceof ITravellersGear) {
 							((ITravellersGear) tickMe.func_77973_b()).onTravelGearTick((EntityPlayer) player, tickMe);
-						}
-						if (PGCompat.aetherLoaded && tickMe.func_77973_b() instanceof IAetherBauble) {
+						} else if (PGCompat.aetherLoaded && tickMe.func_77973_b() instanceof IAetherBauble) {
 							((IAetherBauble) tickMe.func_77973_b()).onTick(tickMe, player);
 						}
 					}
@@ -266,13 +264,13 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 			if (tickMe != null) {
 				if (PGCompat.baublesLoaded && tickMe.func_77973_b() instanceof IBauble) {
 					((IBauble) tickMe.func_77973_b()).onEquipped(tickMe, player);
-				}
-				if (PGCompat.travellersgearLoaded && tickMe.func_77973_b() instanceof ITravellersGear) {
+				} else if (PGCompat.travellersgearLoaded && tickMe.func_77973_b() instanceof ITravellersGear) {
 					((ITravellersGear) tickMe.func_77973_b()).onTravelGearEquip((EntityPlayer) player, tickMe);
-				}
-				if (PGCompat.aetherLoaded && tickMe.func_77973_b() instanceof IAetherBauble) {
+				} else if (PGCompat.aetherLoaded && tickMe.func_77973_b() instanceof IAetherBauble) {
 					((IAetherBauble) tickMe.func_77973_b()).onEquip(tickMe, player);
 				}
+				// Writes back what the item stored on itself (the hell ring's modifier id), so unequip finds it.
+				ringInventory.func_70299_a(slot, tickMe);
 			}
 		}
 	}
@@ -288,13 +286,12 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 			if (tickMe != null) {
 				if (PGCompat.baublesLoaded && tickMe.func_77973_b() instanceof IBauble) {
 					((IBauble) tickMe.func_77973_b()).onUnequipped(tickMe, player);
-				}
-				if (PGCompat.travellersgearLoaded && tickMe.func_77973_b() instanceof ITravellersGear) {
+				} else if (PGCompat.travellersgearLoaded && tickMe.func_77973_b() instanceof ITravellersGear) {
 					((ITravellersGear) tickMe.func_77973_b()).onTravelGearUnequip((EntityPlayer) player, tickMe);
-				}
-				if (PGCompat.aetherLoaded && tickMe.func_77973_b() instanceof IAetherBauble) {
+				} else if (PGCompat.aetherLoaded && tickMe.func_77973_b() instanceof IAetherBauble) {
 					((IAetherBauble) tickMe.func_77973_b()).onUnequip(tickMe, player);
 				}
+				ringInventory.func_70299_a(slot, tickMe);
 			}
 		}
 	}

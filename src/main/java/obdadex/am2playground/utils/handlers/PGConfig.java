@@ -200,8 +200,8 @@ public class PGConfig
             soulFrayDispel = getBool("DispelSoulFrayDisable", FIXES_CATEGORY, "Force-add Blood Magic Soul Fray potion effect into Dispel Exclusion list if set \"true\" (cuz avg player won't head to config himself to set that).");
             magicalBloodRunes = getBool("BloodMagicRunes", FIXES_CATEGORY, "Adds Blood Magic rune crafts from AM2 resources if set \"true\".");
         }
-        if (Loader.isModLoaded("TravellersGear"))
-            sunstoneAlloyID = getID(sunstoneAlloyID, 0xf9, Integer.MAX_VALUE, "WitcheryID_CreturePowerManaCreeper", IDS_CATEGORY, "ID of creature power, must be greater than 25 (witchery has 25 creature powers)");
+        if (Loader.isModLoaded("TConstruct"))
+            sunstoneAlloyID = getID(sunstoneAlloyID, 0, Integer.MAX_VALUE, "TiCID_MaterialSunstoneAlloy", IDS_CATEGORY, "ID of the sunstone alloy Tinkers' Construct material.");
         if (Loader.isModLoaded("witchery"))
         {
             witcherySpellLimit = getID(witcherySpellLimit, 0, Integer.MAX_VALUE - 1, "WitcherySpellLimit", IDS_CATEGORY, "Maximum number of AM2 spells player that player can hold and cast via witchery Mystic Branch.");
@@ -228,7 +228,7 @@ public class PGConfig
 
             // Nested inside the Witchery check, so this ID is read only when both mods are loaded.
             if (Loader.isModLoaded("dh"))
-                PGWitcheryID.SYMBOL_PORTUS = getID(PGWitcheryID.SYMBOL_PORTUS, 48, Integer.MAX_VALUE, "WitcheryID_RiteInfusionMana", IDS_CATEGORY, "ID of ritual, must be greater than 47 (witchery has 47 symbols)");
+                PGWitcheryID.SYMBOL_PORTUS = getID(PGWitcheryID.SYMBOL_PORTUS, 48, Integer.MAX_VALUE, "WitcheryID_SymbolPortus", IDS_CATEGORY, "ID of symbol, must be greater than 47 (witchery has 47 symbols)");
         }
 
         config.save();

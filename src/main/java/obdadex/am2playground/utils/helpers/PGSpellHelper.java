@@ -623,8 +623,9 @@ public final class PGSpellHelper {
   }
 
   /**
-   * Returns the stored ordinal and saves ordinal + 1. On a stack without tags it returns 0 and
-   * saves 1.
+   * Returns the stored ordinal and saves ordinal + 1, starting again at 0 past the last stored
+   * entry, so a spell cast again reads its metadata again. On a stack without tags it returns 0
+   * and saves 1.
    */
   public static int getAndIncrementComponentMetadataOrdinal(
       ItemStack stack, ISpellComponent component, int stage) {
@@ -639,6 +640,7 @@ public final class PGSpellHelper {
     }
 
     int ordinal = stack.field_77990_d.func_74762_e(tagName);
+    if (ordinal > 0 && !hasComponentMetadata(stack, component, stage, ordinal)) ordinal = 0;
 
     stack.field_77990_d.func_74768_a(tagName, ordinal + 1);
 
@@ -656,8 +658,8 @@ public final class PGSpellHelper {
   }
 
   /**
-   * Each call advances the stored ordinal, so repeated calls read successive metadata entries, and
-   * the stack is modified.
+   * Each call advances the stored ordinal, so repeated calls read successive metadata entries and
+   * then start over; the stack is modified.
    */
   public static byte[] getComponentMetadataFromStack(
       ItemStack stack, ISpellComponent component, int stage) {

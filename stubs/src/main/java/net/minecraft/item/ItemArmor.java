@@ -54,8 +54,10 @@ public class ItemArmor extends Item {
             this.enchantability = enchantability;
         }
 
+        private static final int[] MAX_DAMAGE_ARRAY = { 11, 16, 15, 13 };
+
         public int func_78046_a(int armorType) {
-            return maxDamageFactor * (armorType + 1);
+            return MAX_DAMAGE_ARRAY[armorType] * maxDamageFactor;
         }
 
         public int func_78044_b(int armorType) {

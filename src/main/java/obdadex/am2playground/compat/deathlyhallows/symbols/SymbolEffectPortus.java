@@ -46,7 +46,7 @@ public class SymbolEffectPortus extends SymbolEffectBase
 	}
 
 	private void effect(EntityLivingBase e, int level) {
-		BuffEffectTemporalAnchor buff = new BuffEffectTemporalAnchor(Math.min(0, level * 864000), 255);
+		BuffEffectTemporalAnchor buff = new BuffEffectTemporalAnchor(Math.max(0, level * 864000), 255);
 		e.func_70690_d(buff);
 		// Position and rotation are saved before stopEffect and set again after it, so the entity
 		// stays where it was.

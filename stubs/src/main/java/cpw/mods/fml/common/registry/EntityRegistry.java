@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityList;
 
 public class EntityRegistry {
     public static class EntityRegistration {
@@ -42,6 +43,9 @@ public class EntityRegistry {
                 throw new IllegalArgumentException("Duplicate entity id " + id + " for " + modId);
         registrations.put(entityClass, new EntityRegistration(entityClass, modId, entityName, id, trackingRange,
                 updateFrequency, sendsVelocityUpdates));
+        // Mod entities are created and saved under "modid.name".
+        EntityList.field_75625_b.put(modId + "." + entityName, entityClass);
+        EntityList.field_75626_c.put(entityClass, modId + "." + entityName);
     }
 
     public static Map<Class<? extends Entity>, EntityRegistration> getRegistrations() {
