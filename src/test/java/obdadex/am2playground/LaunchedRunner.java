@@ -20,10 +20,21 @@ public class LaunchedRunner extends BlockJUnit4ClassRunner {
 
     private static Class<?> launched(Class<?> testClass) throws InitializationError {
         try {
+            if (Launcher.mod() == null)
+                delete(GAME_DIR);
             ClassLoader loader = Launcher.start("server", GAME_DIR, Launcher.DEFAULT_MODS);
             return Class.forName(testClass.getName(), true, loader);
         } catch (Throwable t) {
             throw new InitializationError(t);
         }
+    }
+
+    /** Each test JVM starts from a fresh game folder, as a clean checkout would. */
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                delete(child);
+        file.delete();
     }
 }

@@ -7,6 +7,7 @@ import obdadex.am2playground.containers.inventory.InventoryGrimoireSpell;
 import obdadex.am2playground.entities.EntityItemNote;
 import obdadex.am2playground.items.ItemGrimoire;
 import obdadex.am2playground.items.ItemXylophone;
+import obdadex.am2playground.guis.PGGuis;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.items.wands.foci.ItemFocusSpell;
 import obdadex.am2playground.utils.GrimoireEntry;
@@ -144,14 +145,15 @@ public final class PGNetEvent {
         byte subID = data.getByte();
         int inventorySlot = data.getInt();
         ItemStack stack = p.field_71071_by.func_70301_a(inventorySlot);
-        // The slot number from the packet must equal the selected slot and hold a Grimoire, and
-        // the world must be server-side.
-        if (p.field_71071_by.field_70461_c != inventorySlot ||
+        // The slot number from the packet must equal the selected slot and hold a Grimoire, the
+        // page must be one of the book's two screens, and the world must be server-side.
+        if (subID != PGGuis.GUI.GRIMOIRE_SPELLS.ordinal() && subID != PGGuis.GUI.GRIMOIRE_RECIPES.ordinal() ||
+            p.field_71071_by.field_70461_c != inventorySlot ||
             stack == null || !(stack.func_77973_b() instanceof ItemGrimoire) ||
             p.field_70170_p.field_72995_K)
             return;
 
-        // subID doubles as the GUI ID passed to openGui.
+        // subID doubles as the GUI ID passed to openGui (page 0 spells, page 1 recipes).
         InventoryGrimoireSpell.setPage(stack, subID);
         FMLNetworkHandler.openGui(p, AM2PG.instance, subID, p.field_70170_p, (int)p.field_70165_t, (int)p.field_70163_u, (int)p.field_70161_v);
         p.field_71071_by.func_70296_d();

@@ -2,6 +2,7 @@
 package am2.playerextensions;
 
 import am2.api.ArsMagicaApi;
+import net.minecraft.entity.ai.attributes.IAttribute;
 import am2.api.IExtendedProperties;
 import am2.api.math.AMVector3;
 import am2.api.spell.enums.Affinity;
@@ -61,9 +62,10 @@ public class ExtendedProperties implements IExtendedProperties, IExtendedEntityP
     @Override
     public void init(Entity entity, World world) {
         if (entity instanceof EntityLivingBase) this.entity = (EntityLivingBase) entity;
-        // AM2 gives every living entity its max burnout bonus attribute along with these properties.
-        if (this.entity != null && this.entity.func_110140_aT().func_111151_a(ArsMagicaApi.maxBurnoutBonus) == null)
-            this.entity.func_110140_aT().func_111150_b(ArsMagicaApi.maxBurnoutBonus);
+        // AM2 gives every living entity its own attributes along with these properties.
+        for (IAttribute attribute : new IAttribute[] { ArsMagicaApi.maxBurnoutBonus, ArsMagicaApi.xpGainModifier })
+            if (this.entity != null && this.entity.func_110140_aT().func_111151_a(attribute) == null)
+                this.entity.func_110140_aT().func_111150_b(attribute);
     }
 
     public EntityLivingBase getEntity() {

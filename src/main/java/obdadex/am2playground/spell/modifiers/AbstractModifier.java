@@ -66,8 +66,7 @@ public class AbstractModifier
     public float getManaCostMultiplier(ItemStack stack, int stage, int quantity)
     {
         // Cost grows linearly with copies: multiplier 1.5 and quantity 2 give 3.0, and quantity 0
-        // gives 0. The caster overload below does not call this one, so overriding only this
-        // method leaves that overload linear.
+        // gives 0. The caster overload below calls this one, so overriding it is enough.
         return defaultManaCostMultiplier * quantity;
     }
 
@@ -75,7 +74,7 @@ public class AbstractModifier
     public float getManaCostMultiplier(ItemStack stack, int stage, int quantity,
                                        EntityLivingBase caster)
     {
-        return defaultManaCostMultiplier * quantity;
+        return getManaCostMultiplier(stack, stage, quantity);
     }
 
     public byte[] getModifierMetadata(ItemStack[] itemStacks)

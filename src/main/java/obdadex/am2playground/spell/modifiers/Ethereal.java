@@ -37,14 +37,14 @@ public class Ethereal extends AbstractModifier
     }
 
     /**
-     * The tests differ from multValueInDimension: field_76574_g is compared with -1, and
-     * field_76575_d is checked. Range 2.5 becomes 8.5, 6 or 1.75.
+     * Same tests as multValueInDimension. Range 2.5 becomes 8.5 in the End, 6 in other
+     * non-surface worlds and 1.75 elsewhere.
      */
     private float addValueInDimension(World world, float value)
     {
         float factor = -0.75f;
-        if (world.field_73011_w.field_76574_g == -1) factor = 6f;
-        else if (!world.field_73011_w.field_76575_d) factor = 3.5f;
+        if (world.field_73011_w.field_76574_g == 1) factor = 6f;
+        else if (!world.field_73011_w.func_76569_d()) factor = 3.5f;
         return value + factor;
     }
 

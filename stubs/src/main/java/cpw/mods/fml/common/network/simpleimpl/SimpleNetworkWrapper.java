@@ -21,14 +21,14 @@ public class SimpleNetworkWrapper {
     private final String channelName;
     private final Map<Integer, Class<? extends IMessage>> types = new HashMap<Integer, Class<? extends IMessage>>();
     private final Map<Class<? extends IMessage>, Integer> discriminators = new HashMap<Class<? extends IMessage>, Integer>();
-    private final Map<Side, Map<Integer, IMessageHandler<IMessage, IMessage>>> handlers =
-            new EnumMap<Side, Map<Integer, IMessageHandler<IMessage, IMessage>>>(Side.class);
+    private final Map<Side, Map<Class<? extends IMessage>, IMessageHandler<IMessage, IMessage>>> byType =
+            new EnumMap<Side, Map<Class<? extends IMessage>, IMessageHandler<IMessage, IMessage>>>(Side.class);
     private final List<String> registrations = new ArrayList<String>();
 
     public SimpleNetworkWrapper(String channelName) {
         this.channelName = channelName;
         for (Side s : Side.values())
-            handlers.put(s, new HashMap<Integer, IMessageHandler<IMessage, IMessage>>());
+            byType.put(s, new HashMap<Class<? extends IMessage>, IMessageHandler<IMessage, IMessage>>());
     }
 
     public String getChannelName() {
@@ -55,7 +55,8 @@ public class SimpleNetworkWrapper {
             Class<REQ> requestMessageType, int discriminator, Side side) {
         types.put(discriminator, requestMessageType);
         discriminators.put(requestMessageType, discriminator);
-        handlers.get(side).put(discriminator, (IMessageHandler<IMessage, IMessage>) messageHandler);
+        // As in FML, a side's handler is found by the message class, so one class may have a handler on each side.
+        byType.get(side).put(requestMessageType, (IMessageHandler<IMessage, IMessage>) messageHandler);
         registrations.add(discriminator + ":" + requestMessageType.getName() + "->" + messageHandler.getClass().getName() + "@" + side);
     }
 
@@ -87,7 +88,7 @@ public class SimpleNetworkWrapper {
         buf.writeByte(discriminator);
         message.toBytes(buf);
         int d = buf.readByte();
-        IMessageHandler<IMessage, IMessage> handler = handlers.get(to).get(d);
+        IMessageHandler<IMessage, IMessage> handler = byType.get(to).get(types.get(d));
         if (handler == null)
             return;
         IMessage received;
