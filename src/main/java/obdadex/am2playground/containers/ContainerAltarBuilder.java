@@ -211,14 +211,14 @@ public class ContainerAltarBuilder extends Container {
         
         if (index < inventorySize) {
             // Main inventory items go to the hotbar, and hotbar items go to the main inventory.
-            if (!func_75135_a(stack1, inventorySize, hotbarSize - 1, false)) {
+            if (!func_75135_a(stack1, inventorySize, hotbarSize, false)) {
                 return null;
             }
         } else if (index < hotbarSize) {
             if (!func_75135_a(stack1, containerSize, inventorySize, false)) {
                 return null;
             }
-        } else if (!func_75135_a(stack1, containerSize, hotbarSize - 1, false)) {
+        } else if (!func_75135_a(stack1, containerSize, hotbarSize, false)) {
             return null;
         }
         

@@ -150,11 +150,11 @@ public class ContainerUniversal extends Container {
             // Shift-clicking a container slot moves nothing.
             if (slotIndex < containerSize) return null;
             else if (slotIndex < inventorySize) {
-                if (!func_75135_a(stackInSlot, inventorySize, hotbarSize - 1, false)) return null;
+                if (!func_75135_a(stackInSlot, inventorySize, hotbarSize, false)) return null;
             } else if (slotIndex < hotbarSize) {
                 if (!func_75135_a(stackInSlot, containerSize, inventorySize, false)) return null;
             } else {
-                if (!func_75135_a(stackInSlot, containerSize, hotbarSize - 1, false)) return null;
+                if (!func_75135_a(stackInSlot, containerSize, hotbarSize, false)) return null;
             }
 
             // An emptied source slot is cleared; otherwise it is only marked changed.

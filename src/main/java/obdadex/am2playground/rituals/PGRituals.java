@@ -455,16 +455,18 @@ public final class PGRituals
         // item in range fails the ritual.
         if (entities.size() != reagents.length)
             return false;
-        // Each reagent needs at least one entity that compares equal. Entities are not used up as
-        // reagents are matched.
+        // Each reagent needs its own entity that compares equal; a matched entity is used up, so
+        // a reagent listed twice needs two items.
+        List<EntityItem> left = new LinkedList<>(entities);
         for (ItemStack reagent : reagents)
         {
             boolean stop = true;
-            for (EntityItem entity : entities)
+            for (EntityItem entity : left)
             {
                 if (InventoryUtilities.compareItemStacks(entity.func_92059_d(), reagent, true, false, matchNBT, true))
                 {
                     stop = false;
+                    left.remove(entity);
                     break;
                 }
 

@@ -28,6 +28,7 @@ public abstract class BuffEffect extends PotionEffect {
             applyEffect(entity);
             initialApplied = true;
         }
+        if (func_76459_b() > 0) func_76457_b(entity);
         boolean active = super.func_76455_a(entity);
         if (!active) stopEffect(entity);
         return active;

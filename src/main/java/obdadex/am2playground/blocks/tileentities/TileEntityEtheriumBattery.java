@@ -93,7 +93,8 @@ public class TileEntityEtheriumBattery extends TileEntityUniversal {
     @Override
     protected void readNBTFamily(NBTTagCompound family) {
         super.readNBTFamily(family);
-        this.color = family.func_74762_e(COLOR_TAG);
+        // A tag saved without a colour keeps the untinted white.
+        if (family.func_74764_b(COLOR_TAG)) this.color = family.func_74762_e(COLOR_TAG);
     }
 
     @Override

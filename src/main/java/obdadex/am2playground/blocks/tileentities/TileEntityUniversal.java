@@ -231,10 +231,10 @@ public class TileEntityUniversal extends TileEntityAMPower implements IInventory
 
     /**
      * Runes are kept only as damage values, with -1 meaning empty. They are rebuilt as baseItem
-     * with stack size 0. Expects at least inventory.length entries.
+     * with stack size 0. Slots past the end of metas (a tag saved without runes) stay unchanged.
      */
     public static void readInventoryByMeta(int[] metas, Item baseItem, ItemStack[] inventory) {
-        for (int i = 0; i < inventory.length; i++) {
+        for (int i = 0; i < Math.min(inventory.length, metas.length); i++) {
             if (metas[i] == -1) {
                 continue;
             }

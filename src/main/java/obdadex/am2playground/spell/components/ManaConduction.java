@@ -54,7 +54,7 @@ public class ManaConduction extends AbstractComponent {
 
         // The check runs on both sides, but only the server moves mana.
         if (world.field_72995_K) return true;
-        manaGiven = provider.insertPower(machine, PowerTypes.NEUTRAL, (float)manaGiven / 10f);
+        manaGiven = provider.insertPower(machine, PowerTypes.NEUTRAL, (float)manaGiven / 10f) * 10d;
 
         e.setCurrentMana((float) (e.getCurrentMana() - manaGiven));
         e.forceSync();

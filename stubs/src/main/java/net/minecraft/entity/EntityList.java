@@ -14,6 +14,11 @@ public class EntityList {
     public static Map field_75624_e = new HashMap();
     public static Map field_75622_f = new HashMap();
 
+    static {
+        func_75618_a(net.minecraft.entity.passive.EntityPig.class, "Pig", 90);
+        func_75618_a(net.minecraft.entity.passive.EntityVillager.class, "Villager", 120);
+    }
+
     public static void func_75618_a(Class type, String name, int id) {
         if (field_75625_b.containsKey(name)) throw new IllegalArgumentException("ID is already registered: " + name);
         field_75625_b.put(name, type);

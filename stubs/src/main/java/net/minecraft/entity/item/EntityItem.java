@@ -9,7 +9,6 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
 public class EntityItem extends Entity {
-    private ItemStack stack;
     public int field_70292_b;
     public int field_145804_b;
     public int lifespan = 6000;
@@ -30,12 +29,19 @@ public class EntityItem extends Entity {
         func_92058_a(stack);
     }
 
+    // As in Minecraft, the stack is kept in data watcher slot 10 (type 5, an item stack), which mods read directly.
+    @Override
+    protected void func_70088_a() {
+        func_70096_w().func_82709_a(10, 5);
+    }
+
     public ItemStack func_92059_d() {
-        return stack;
+        return func_70096_w().func_82710_f(10);
     }
 
     public void func_92058_a(ItemStack stack) {
-        this.stack = stack;
+        func_70096_w().func_75692_b(10, stack);
+        func_70096_w().func_82708_h(10);
     }
 
     public boolean func_70289_a(EntityItem other) {
@@ -55,11 +61,13 @@ public class EntityItem extends Entity {
         super.func_70071_h_();
         if (field_145804_b > 0) --field_145804_b;
         ++field_70292_b;
+        ItemStack stack = func_92059_d();
         if (stack == null || stack.field_77994_a <= 0 || field_70292_b >= lifespan) func_70106_y();
     }
 
     @Override
     public void func_70100_b_(EntityPlayer player) {
+        ItemStack stack = func_92059_d();
         if (field_70170_p.field_72995_K || field_145804_b > 0 || stack == null) return;
         int count = stack.field_77994_a;
         if (player.field_71071_by.func_70441_a(stack) || stack.field_77994_a < count) {
@@ -79,7 +87,7 @@ public class EntityItem extends Entity {
         tag.func_74777_a("Age", (short) field_70292_b);
         tag.func_74768_a("Lifespan", lifespan);
         tag.func_74777_a("PickupDelay", (short) field_145804_b);
-        if (stack != null) tag.func_74782_a("Item", stack.func_77955_b(new NBTTagCompound()));
+        if (func_92059_d() != null) tag.func_74782_a("Item", func_92059_d().func_77955_b(new NBTTagCompound()));
     }
 
     @Override
@@ -87,7 +95,7 @@ public class EntityItem extends Entity {
         field_70292_b = tag.func_74765_d("Age");
         if (tag.func_74764_b("Lifespan")) lifespan = tag.func_74762_e("Lifespan");
         field_145804_b = tag.func_74765_d("PickupDelay");
-        stack = ItemStack.func_77949_a(tag.func_74775_l("Item"));
-        if (stack == null) func_70106_y();
+        func_92058_a(ItemStack.func_77949_a(tag.func_74775_l("Item")));
+        if (func_92059_d() == null) func_70106_y();
     }
 }
