@@ -41,10 +41,11 @@ public class BlockEtheriumCondenser extends BlockUniversalBase {
                 // A null result means no transfer, so the click falls through to false.
                 if(result != null){
                     // With more than one container in hand, one is used up and the result goes to
-                    // the inventory; a single container is replaced by the result.
+                    // the inventory, or is dropped if it does not fit; a single container is
+                    // replaced by the result.
                     if(stack.field_77994_a > 1){
                         stack.field_77994_a--;
-                        p.field_71071_by.func_70441_a(result);
+                        if (!p.field_71071_by.func_70441_a(result)) p.func_71019_a(result, false);
                         // Container sync is sent on every successful transfer so the client sees
                         // the new stacks.
                         p.field_71069_bz.func_75142_b();
@@ -59,7 +60,7 @@ public class BlockEtheriumCondenser extends BlockUniversalBase {
                 if(result != null){
                     if(stack.field_77994_a > 1){
                         stack.field_77994_a--;
-                        p.field_71071_by.func_70441_a(result);
+                        if (!p.field_71071_by.func_70441_a(result)) p.func_71019_a(result, false);
                         p.field_71069_bz.func_75142_b();
                         return true;
                     }

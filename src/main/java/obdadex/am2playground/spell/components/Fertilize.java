@@ -209,7 +209,7 @@ public class Fertilize extends AbstractComponent implements ISpellMetadata {
                 int[] local = new int[flowerIndexes.length];
 			    System.arraycopy(flowerIndexes, 0, local, 0, flowerIndexes.length);
 			    for (int i = local.length - 1; i >= 1; i--) {
-			        int j = world.field_73012_v.nextInt(i);
+			        int j = world.field_73012_v.nextInt(i + 1);
                     int temp = local[i];
                     local[i] = local[j];
                     local[j] = temp;

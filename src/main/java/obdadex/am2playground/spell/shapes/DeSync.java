@@ -41,7 +41,7 @@ public class DeSync  extends AbstractShape {
 
 		SpellCastResult result = SpellCastResult.EFFECT_FAILED;
 		try {
-			result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(spellstack), caster, target, impactX, impactY, impactZ, damageMultiplier, world, true, giveXP, damageMultiplier);
+			result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(spellstack), caster, target, impactX, impactY, impactZ, side, world, true, giveXP, damageMultiplier);
 		} catch (Exception ignored) {
 			// a failed stage leaves the result as EFFECT_FAILED
 		}

@@ -38,18 +38,18 @@ public class Multiply extends AbstractShape {
 		double angle = radius / 10.0 * 180.0 * (1.0 - Math.pow(1.5, 1.0 - procs)) / (procs - 1);
 		// Each side fires procs / 2 casts, truncated, so procs 2 or 3 gives one per side plus the
 		// centre.
-		at[0] = castSide(stack, caster, target, world, castX, castY, castZ, consumeReagents, useCount, angle, yaw, pitch, procs / 2);
-		at[1] = castSide(stack, caster, target, world, castX, castY, castZ, consumeReagents, useCount, -angle, yaw, pitch, procs / 2);
+		at[0] = castSide(stack, caster, target, world, castX, castY, castZ, consumeReagents, side, useCount, angle, yaw, pitch, procs / 2);
+		at[1] = castSide(stack, caster, target, world, castX, castY, castZ, consumeReagents, side, useCount, -angle, yaw, pitch, procs / 2);
 		// The centre cast runs last and sets the original yaw and pitch, which leaves the caster
 		// facing where it started.
-		at[2] = cast(stack, caster, target, world, castX, castY, castZ, consumeReagents, useCount, yaw, pitch);
+		at[2] = cast(stack, caster, target, world, castX, castY, castZ, consumeReagents, side, useCount, yaw, pitch);
 		
 		// Any success wins. Otherwise the centre cast's result is returned.
 		for (SpellCastResult ret : at) if (ret == SpellCastResult.SUCCESS) return ret;
 		return at[2];
 	}
 	
-	private static SpellCastResult castSide(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double castX, double castY, double castZ, boolean consumeReagents, int useCount, double angle, float yaw, float pitch, int amount) {
+	private static SpellCastResult castSide(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double castX, double castY, double castZ, boolean consumeReagents, int side, int useCount, double angle, float yaw, float pitch, int amount) {
 		boolean flag = false;
 		SpellCastResult ret = SpellCastResult.SUCCESS;
 		
@@ -58,7 +58,7 @@ public class Multiply extends AbstractShape {
 			// side axis. At pitch 0 this reduces to yaw + angle * i with pitch unchanged; at other
 			// pitches both yaw and pitch are corrected.
 			double delta = Math.tan(Math.toRadians(angle) * i) / Math.cos(Math.toRadians(pitch));
-			SpellCastResult result = cast(stack, caster, target, world, castX, castY, castZ, consumeReagents, useCount, yaw + (float) Math.toDegrees(Math.atan(delta)), (float) Math.toDegrees(Math.atan(Math.tan(Math.toRadians(pitch)) / Math.sqrt(delta * delta + 1.0d))));
+			SpellCastResult result = cast(stack, caster, target, world, castX, castY, castZ, consumeReagents, side, useCount, yaw + (float) Math.toDegrees(Math.atan(delta)), (float) Math.toDegrees(Math.atan(Math.tan(Math.toRadians(pitch)) / Math.sqrt(delta * delta + 1.0d))));
 			if (result == SpellCastResult.SUCCESS) flag = true;
 			else ret = result;
 		}
@@ -69,10 +69,10 @@ public class Multiply extends AbstractShape {
 	/**
 	 * Rotates the caster, then applies the next stage from that facing.
 	 */
-	private static SpellCastResult cast(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double castX, double castY, double castZ, boolean consumeReagents, int useCount, float yaw, float pitch) {
+	private static SpellCastResult cast(ItemStack stack, EntityLivingBase caster, EntityLivingBase target, World world, double castX, double castY, double castZ, boolean consumeReagents, int side, int useCount, float yaw, float pitch) {
 		caster.field_70177_z = yaw;
 		caster.field_70125_A = pitch;
-		return SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, target, castX, castY, castZ, useCount, world, false, consumeReagents, useCount);
+		return SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, target, castX, castY, castZ, side, world, false, consumeReagents, useCount);
 	}
 	
 }

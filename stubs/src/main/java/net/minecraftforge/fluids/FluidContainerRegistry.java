@@ -4,12 +4,18 @@ package net.minecraftforge.fluids;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 
 public abstract class FluidContainerRegistry {
     public static final int BUCKET_VOLUME = 1000;
 
     private static final List<FluidContainerData> containers = new ArrayList<FluidContainerData>();
+
+    // As in Forge, the water bucket is a registered container from the start.
+    static {
+        registerFluidContainer(new FluidStack(FluidRegistry.WATER, BUCKET_VOLUME), new ItemStack(Items.field_151131_as), new ItemStack(Items.field_151133_ar));
+    }
 
     public static class FluidContainerData {
         public final FluidStack fluid;
