@@ -458,7 +458,8 @@ public final class Launcher {
         if ("CLIENT".equals(side)) {
             List<String> keys = new ArrayList<String>();
             for (Object key : (Object[]) get(get(call(cls("net.minecraft.client.Minecraft"), "func_71410_x"), "field_71474_y"), "field_74324_K"))
-                keys.add(call(key, "func_151464_g") + "=" + call(key, "func_151463_i"));
+                if (String.valueOf(call(key, "func_151464_g")).contains("." + prefix.replace(":", ".")))
+                    keys.add(call(key, "func_151464_g") + "=" + call(key, "func_151463_i"));
             rows.add(row("key bindings", keys));
         }
         rows.add(row("transformers", classNames(Launch.classLoader.getTransformers())));

@@ -6,16 +6,15 @@ import baubles.api.expanded.IBaubleExpanded;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.SlotArrayInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
-public class InventoryBaubles implements IInventory, IExtendedEntityProperties {
+public class InventoryBaubles extends SlotArrayInventory implements IExtendedEntityProperties {
     public static final String ID = "Baubles";
     public static final String[] SLOT_TYPES = { "amulet", "ring", "ring", "belt", "charm", "cape" };
 
@@ -50,37 +49,8 @@ public class InventoryBaubles implements IInventory, IExtendedEntityProperties {
     }
 
     @Override
-    public int func_70302_i_() {
-        return stacks.length;
-    }
-
-    @Override
-    public ItemStack func_70301_a(int slot) {
-        return slot >= 0 && slot < stacks.length ? stacks[slot] : null;
-    }
-
-    @Override
-    public ItemStack func_70298_a(int slot, int amount) {
-        ItemStack s = stacks[slot];
-        if (s == null)
-            return null;
-        if (s.field_77994_a <= amount) {
-            stacks[slot] = null;
-            return s;
-        }
-        return s.func_77979_a(amount);
-    }
-
-    @Override
-    public ItemStack func_70304_b(int slot) {
-        ItemStack s = stacks[slot];
-        stacks[slot] = null;
-        return s;
-    }
-
-    @Override
-    public void func_70299_a(int slot, ItemStack stack) {
-        stacks[slot] = stack;
+    protected ItemStack[] slots() {
+        return stacks;
     }
 
     @Override
@@ -89,30 +59,13 @@ public class InventoryBaubles implements IInventory, IExtendedEntityProperties {
     }
 
     @Override
-    public boolean func_145818_k_() {
-        return false;
-    }
-
-    @Override
     public int func_70297_j_() {
         return 1;
     }
 
     @Override
-    public void func_70296_d() {
-    }
-
-    @Override
     public boolean func_70300_a(EntityPlayer p) {
         return p == player;
-    }
-
-    @Override
-    public void func_70295_k_() {
-    }
-
-    @Override
-    public void func_70305_f() {
     }
 
     @Override
@@ -127,27 +80,12 @@ public class InventoryBaubles implements IInventory, IExtendedEntityProperties {
 
     @Override
     public void saveNBTData(NBTTagCompound tag) {
-        NBTTagList list = new NBTTagList();
-        for (int i = 0; i < stacks.length; i++) {
-            if (stacks[i] == null)
-                continue;
-            NBTTagCompound c = stacks[i].func_77955_b(new NBTTagCompound());
-            c.func_74774_a("Slot", (byte) i);
-            list.func_74742_a(c);
-        }
-        tag.func_74782_a(ID + ".Inventory", list);
+        tag.func_74782_a(ID + ".Inventory", SlotArrayInventory.writeSlots(stacks));
     }
 
     @Override
     public void loadNBTData(NBTTagCompound tag) {
-        NBTTagList list = tag.func_150295_c(ID + ".Inventory", 10);
-        java.util.Arrays.fill(stacks, null);
-        for (int i = 0; i < list.func_74745_c(); i++) {
-            NBTTagCompound c = list.func_150305_b(i);
-            int slot = c.func_74771_c("Slot");
-            if (slot >= 0 && slot < stacks.length)
-                stacks[slot] = ItemStack.func_77949_a(c);
-        }
+        SlotArrayInventory.readSlots(tag.func_150295_c(ID + ".Inventory", 10), stacks);
     }
 
     @Override

@@ -4,9 +4,9 @@ package travellersgear.api;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.SlotArrayInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 import net.minecraftforge.common.MinecraftForge;
@@ -44,27 +44,12 @@ public class TravellersGearAPI {
 
         @Override
         public void saveNBTData(NBTTagCompound tag) {
-            NBTTagList list = new NBTTagList();
-            for (int i = 0; i < stacks.length; i++) {
-                if (stacks[i] == null)
-                    continue;
-                NBTTagCompound c = stacks[i].func_77955_b(new NBTTagCompound());
-                c.func_74774_a("Slot", (byte) i);
-                list.func_74742_a(c);
-            }
-            tag.func_74782_a(ID, list);
+            tag.func_74782_a(ID, SlotArrayInventory.writeSlots(stacks));
         }
 
         @Override
         public void loadNBTData(NBTTagCompound tag) {
-            NBTTagList list = tag.func_150295_c(ID, 10);
-            java.util.Arrays.fill(stacks, null);
-            for (int i = 0; i < list.func_74745_c(); i++) {
-                NBTTagCompound c = list.func_150305_b(i);
-                int slot = c.func_74771_c("Slot");
-                if (slot >= 0 && slot < stacks.length)
-                    stacks[slot] = ItemStack.func_77949_a(c);
-            }
+            SlotArrayInventory.readSlots(tag.func_150295_c(ID, 10), stacks);
         }
 
         @Override

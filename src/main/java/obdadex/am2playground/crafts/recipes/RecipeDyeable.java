@@ -6,14 +6,13 @@ import net.minecraft.init.Items;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemDye;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.world.World;
 
 /**
  * One IItemDyeable stack plus dyes gives the stack with the dyes mixed into its colour, in the
  * way leather armour is dyed.
  */
-public class RecipeDyeable implements IRecipe {
+public class RecipeDyeable extends RecipeGridResult {
     @Override
     public boolean func_77569_a(InventoryCrafting inv, World world) {
         ItemStack dyeable = null;
@@ -47,8 +46,7 @@ public class RecipeDyeable implements IRecipe {
             if (stack.func_77973_b() instanceof IItemDyeable) {
                 if (result != null)
                     return null;
-                result = stack.func_77946_l();
-                result.field_77994_a = 1;
+                result = single(stack);
                 // An undyed stack adds nothing of its own to the mix.
                 if (!((IItemDyeable) result.func_77973_b()).isDyed(result))
                     continue;
@@ -75,15 +73,5 @@ public class RecipeDyeable implements IRecipe {
         b = (int) (b * scale);
         ((IItemDyeable) result.func_77973_b()).setDyedColor(result, (r << 16) + (g << 8) + b);
         return result;
-    }
-
-    @Override
-    public int func_77570_a() {
-        return 10;
-    }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return null;
     }
 }

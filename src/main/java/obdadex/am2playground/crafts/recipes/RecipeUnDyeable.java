@@ -4,18 +4,11 @@ import obdadex.am2playground.api.interfaces.IItemDyeable;
 
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.world.World;
 
 /**
  * One dyed IItemDyeable stack plus its bleach gives the stack with the dye removed.
  */
-public class RecipeUnDyeable implements IRecipe {
-    @Override
-    public boolean func_77569_a(InventoryCrafting inv, World world) {
-        return func_77572_b(inv) != null;
-    }
-
+public class RecipeUnDyeable extends RecipeGridResult {
     @Override
     public ItemStack func_77572_b(InventoryCrafting inv) {
         ItemStack dyeable = null;
@@ -39,19 +32,8 @@ public class RecipeUnDyeable implements IRecipe {
         if (!item.isDyed(dyeable) || bleach == null || bleach.func_77973_b() != other.func_77973_b()
                 || bleach.func_77960_j() != other.func_77960_j())
             return null;
-        ItemStack result = dyeable.func_77946_l();
-        result.field_77994_a = 1;
+        ItemStack result = single(dyeable);
         item.removeDyedColor(result);
         return result;
-    }
-
-    @Override
-    public int func_77570_a() {
-        return 10;
-    }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return null;
     }
 }

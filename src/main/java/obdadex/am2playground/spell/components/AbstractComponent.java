@@ -1,9 +1,11 @@
 package obdadex.am2playground.spell.components;
 
-import obdadex.am2playground.api.interfaces.ISpellName;
+import obdadex.am2playground.spell.AbstractSpellPart;
 
 import am2.api.spell.component.interfaces.ISpellComponent;
 import am2.api.spell.enums.Affinity;
+import am2.api.spell.enums.SpellModifiers;
+import am2.spell.SpellUtils;
 
 import java.util.EnumSet;
 import java.util.Random;
@@ -17,26 +19,21 @@ import net.minecraft.world.World;
  * Base for every component here. It stores the constructor values and returns them unchanged; the
  * effects do nothing unless a subclass overrides them.
  */
-public class AbstractComponent implements ISpellComponent, ISpellName
+public class AbstractComponent extends AbstractSpellPart implements ISpellComponent
 {
-    protected final String spellName;
-    protected final int id;
     protected final float manaCost;
     protected final float burnout;
     protected final float affinityShift;
     protected final EnumSet<Affinity> affinities;
-    protected final Object[] recipeItems;
 
     public AbstractComponent(String spellName, int id, float manaCost, float burnout, float affinityShift,
                              EnumSet<Affinity> affinities, Object... recipeItems)
     {
-        this.spellName = spellName;
-        this.id = id;
+        super(spellName, id, recipeItems);
         this.manaCost = manaCost;
         this.burnout = burnout;
         this.affinityShift = affinityShift;
         this.affinities = affinities;
-        this.recipeItems = recipeItems;
     }
 
     /** Without a burnout of its own, the component burns out as much as it costs. */
@@ -44,24 +41,6 @@ public class AbstractComponent implements ISpellComponent, ISpellName
                              EnumSet<Affinity> affinities, Object... recipeItems)
     {
         this(spellName, id, manaCost, manaCost, affinityShift, affinities, recipeItems);
-    }
-
-    @Override
-    public String getSpellName()
-    {
-        return spellName;
-    }
-
-    @Override
-    public int getID()
-    {
-        return id;
-    }
-
-    @Override
-    public Object[] getRecipeItems()
-    {
-        return recipeItems;
     }
 
     @Override
@@ -111,5 +90,12 @@ public class AbstractComponent implements ISpellComponent, ISpellName
     public float getAffinityShift(Affinity affinity)
     {
         return affinities.contains(affinity) ? affinityShift : 0f;
+    }
+
+    /** A buff's duration: the base ticks times the spell's duration modifiers, then cut by the caster's armour. */
+    protected static int buffDuration(int baseTicks, ItemStack stack, EntityLivingBase caster, Entity target, World world)
+    {
+        int duration = SpellUtils.instance.getModifiedInt_Mul(baseTicks, stack, caster, target, world, 0, SpellModifiers.DURATION);
+        return SpellUtils.instance.modifyDurationBasedOnArmor(caster, duration);
     }
 }

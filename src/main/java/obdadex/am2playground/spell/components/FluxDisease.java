@@ -38,8 +38,7 @@ public class FluxDisease extends AbstractComponent {
         if (!(target instanceof EntityLivingBase)) return false;
         if (world.field_72995_K) return true;
         // 200 ticks before duration modifiers; each buff power modifier raises the level by one.
-        int duration = SpellUtils.instance.getModifiedInt_Mul(200, stack, caster, target, world, 0, SpellModifiers.DURATION);
-        duration = SpellUtils.instance.modifyDurationBasedOnArmor(caster, duration);
+        int duration = buffDuration(200, stack, caster, target, world);
         int level = SpellUtils.instance.countModifiers(SpellModifiers.BUFF_POWER, stack);
         PGMiscHelper.tryApplyModPotion((EntityLivingBase) target, PotionFluxTaint.instance, duration, level, "Thaumcraft", "FluxTaint");
         return true;

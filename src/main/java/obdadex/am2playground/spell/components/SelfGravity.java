@@ -37,8 +37,7 @@ public class SelfGravity extends AbstractComponent {
         if (!(target instanceof EntityLivingBase)) return false;
         if (world.field_72995_K) return true;
         // 600 ticks before duration modifiers; each buff power modifier raises the level by one.
-        int duration = SpellUtils.instance.getModifiedInt_Mul(600, stack, caster, target, world, 0, SpellModifiers.DURATION);
-        duration = SpellUtils.instance.modifyDurationBasedOnArmor(caster, duration);
+        int duration = buffDuration(600, stack, caster, target, world);
         int level = SpellUtils.instance.countModifiers(SpellModifiers.BUFF_POWER, stack);
         ((EntityLivingBase) target).func_70690_d(new BuffEffectGalilean(duration, level));
         return true;

@@ -1,6 +1,6 @@
 package obdadex.am2playground.spell.shapes;
 
-import obdadex.am2playground.api.interfaces.ISpellName;
+import obdadex.am2playground.spell.AbstractSpellPart;
 
 import am2.api.spell.component.interfaces.ISpellShape;
 import am2.api.spell.enums.Affinity;
@@ -12,44 +12,21 @@ import net.minecraft.world.World;
  * Base for every shape here. It stores the constructor values and returns them unchanged;
  * beginStackStage is left to each shape.
  */
-public abstract class AbstractShape implements ISpellShape, ISpellName
+public abstract class AbstractShape extends AbstractSpellPart implements ISpellShape
 {
-    protected final String spellName;
-    protected final int id;
     protected final float manaCostMultiplier;
     protected final boolean isChanneled;
     protected final boolean isTerminus;
     protected final boolean isPrincipum;
-    protected final Object[] recipeItems;
 
     public AbstractShape(String spellName, int id, float manaCostMultiplier, boolean isChanneled, boolean isTerminus,
                          boolean isPrincipum, Object... recipeItems)
     {
-        this.spellName = spellName;
-        this.id = id;
+        super(spellName, id, recipeItems);
         this.manaCostMultiplier = manaCostMultiplier;
         this.isChanneled = isChanneled;
         this.isTerminus = isTerminus;
         this.isPrincipum = isPrincipum;
-        this.recipeItems = recipeItems;
-    }
-
-    @Override
-    public String getSpellName()
-    {
-        return spellName;
-    }
-
-    @Override
-    public int getID()
-    {
-        return id;
-    }
-
-    @Override
-    public Object[] getRecipeItems()
-    {
-        return recipeItems;
     }
 
     @Override

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft 1.7.10: only the members this mod uses.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
-public class InventoryBasic implements IInventory {
+public class InventoryBasic extends SlotArrayInventory {
     private final String inventoryTitle;
     private final boolean hasCustomName;
     protected final ItemStack[] inventoryContents;
@@ -16,34 +15,8 @@ public class InventoryBasic implements IInventory {
     }
 
     @Override
-    public int func_70302_i_() {
-        return inventoryContents.length;
-    }
-
-    @Override
-    public ItemStack func_70301_a(int slot) {
-        return slot >= 0 && slot < inventoryContents.length ? inventoryContents[slot] : null;
-    }
-
-    @Override
-    public ItemStack func_70298_a(int slot, int amount) {
-        ItemStack stack = inventoryContents[slot];
-        if (stack == null) return null;
-        if (stack.field_77994_a <= amount) {
-            inventoryContents[slot] = null;
-            func_70296_d();
-            return stack;
-        }
-        ItemStack split = stack.func_77979_a(amount);
-        func_70296_d();
-        return split;
-    }
-
-    @Override
-    public ItemStack func_70304_b(int slot) {
-        ItemStack stack = inventoryContents[slot];
-        inventoryContents[slot] = null;
-        return stack;
+    protected ItemStack[] slots() {
+        return inventoryContents;
     }
 
     @Override
@@ -61,32 +34,5 @@ public class InventoryBasic implements IInventory {
     @Override
     public boolean func_145818_k_() {
         return hasCustomName;
-    }
-
-    @Override
-    public int func_70297_j_() {
-        return 64;
-    }
-
-    @Override
-    public void func_70296_d() {
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player) {
-        return true;
-    }
-
-    @Override
-    public void func_70295_k_() {
-    }
-
-    @Override
-    public void func_70305_f() {
-    }
-
-    @Override
-    public boolean func_94041_b(int slot, ItemStack stack) {
-        return true;
     }
 }

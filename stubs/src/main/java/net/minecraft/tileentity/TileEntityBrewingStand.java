@@ -3,12 +3,12 @@ package net.minecraft.tileentity;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.SlotArrayInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 
 public class TileEntityBrewingStand extends TileEntity implements IInventory {
-    private ItemStack[] brewingItemStacks = new ItemStack[4];
+    private final ItemStack[] brewingItemStacks = new ItemStack[4];
     private int brewTime;
 
     public int func_145935_i() {
@@ -83,13 +83,7 @@ public class TileEntityBrewingStand extends TileEntity implements IInventory {
     @Override
     public void func_145839_a(NBTTagCompound tag) {
         super.func_145839_a(tag);
-        brewingItemStacks = new ItemStack[func_70302_i_()];
-        NBTTagList list = tag.func_150295_c("Items", 10);
-        for (int i = 0; i < list.func_74745_c(); i++) {
-            NBTTagCompound item = list.func_150305_b(i);
-            int slot = item.func_74771_c("Slot");
-            if (slot >= 0 && slot < brewingItemStacks.length) brewingItemStacks[slot] = ItemStack.func_77949_a(item);
-        }
+        SlotArrayInventory.readSlots(tag.func_150295_c("Items", 10), brewingItemStacks);
         brewTime = tag.func_74765_d("BrewTime");
     }
 
@@ -97,15 +91,6 @@ public class TileEntityBrewingStand extends TileEntity implements IInventory {
     public void func_145841_b(NBTTagCompound tag) {
         super.func_145841_b(tag);
         tag.func_74777_a("BrewTime", (short) brewTime);
-        NBTTagList list = new NBTTagList();
-        for (int i = 0; i < brewingItemStacks.length; i++) {
-            if (brewingItemStacks[i] != null) {
-                NBTTagCompound item = new NBTTagCompound();
-                item.func_74774_a("Slot", (byte) i);
-                brewingItemStacks[i].func_77955_b(item);
-                list.func_74742_a(item);
-            }
-        }
-        tag.func_74782_a("Items", list);
+        tag.func_74782_a("Items", SlotArrayInventory.writeSlots(brewingItemStacks));
     }
 }

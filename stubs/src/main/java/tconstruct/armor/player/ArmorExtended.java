@@ -2,12 +2,11 @@
 package tconstruct.armor.player;
 
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.SlotArrayInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 
-public class ArmorExtended implements IInventory {
+public class ArmorExtended extends SlotArrayInventory {
     public final ItemStack[] inventory = new ItemStack[7];
     public EntityPlayer player;
 
@@ -16,37 +15,8 @@ public class ArmorExtended implements IInventory {
     }
 
     @Override
-    public int func_70302_i_() {
-        return inventory.length;
-    }
-
-    @Override
-    public ItemStack func_70301_a(int slot) {
-        return slot >= 0 && slot < inventory.length ? inventory[slot] : null;
-    }
-
-    @Override
-    public ItemStack func_70298_a(int slot, int amount) {
-        ItemStack s = inventory[slot];
-        if (s == null)
-            return null;
-        if (s.field_77994_a <= amount) {
-            inventory[slot] = null;
-            return s;
-        }
-        return s.func_77979_a(amount);
-    }
-
-    @Override
-    public ItemStack func_70304_b(int slot) {
-        ItemStack s = inventory[slot];
-        inventory[slot] = null;
-        return s;
-    }
-
-    @Override
-    public void func_70299_a(int slot, ItemStack stack) {
-        inventory[slot] = stack;
+    protected ItemStack[] slots() {
+        return inventory;
     }
 
     @Override
@@ -55,30 +25,8 @@ public class ArmorExtended implements IInventory {
     }
 
     @Override
-    public boolean func_145818_k_() {
-        return false;
-    }
-
-    @Override
-    public int func_70297_j_() {
-        return 64;
-    }
-
-    @Override
-    public void func_70296_d() {
-    }
-
-    @Override
     public boolean func_70300_a(EntityPlayer p) {
         return p == player;
-    }
-
-    @Override
-    public void func_70295_k_() {
-    }
-
-    @Override
-    public void func_70305_f() {
     }
 
     @Override
@@ -87,25 +35,10 @@ public class ArmorExtended implements IInventory {
     }
 
     public void saveToNBT(NBTTagCompound tag) {
-        NBTTagList list = new NBTTagList();
-        for (int i = 0; i < inventory.length; i++) {
-            if (inventory[i] == null)
-                continue;
-            NBTTagCompound c = inventory[i].func_77955_b(new NBTTagCompound());
-            c.func_74774_a("Slot", (byte) i);
-            list.func_74742_a(c);
-        }
-        tag.func_74782_a("Inventory", list);
+        tag.func_74782_a("Inventory", SlotArrayInventory.writeSlots(inventory));
     }
 
     public void readFromNBT(NBTTagCompound tag) {
-        NBTTagList list = tag.func_150295_c("Inventory", 10);
-        java.util.Arrays.fill(inventory, null);
-        for (int i = 0; i < list.func_74745_c(); i++) {
-            NBTTagCompound c = list.func_150305_b(i);
-            int slot = c.func_74771_c("Slot");
-            if (slot >= 0 && slot < inventory.length)
-                inventory[slot] = ItemStack.func_77949_a(c);
-        }
+        SlotArrayInventory.readSlots(tag.func_150295_c("Inventory", 10), inventory);
     }
 }

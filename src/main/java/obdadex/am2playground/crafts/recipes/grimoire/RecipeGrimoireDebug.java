@@ -1,25 +1,19 @@
 package obdadex.am2playground.crafts.recipes.grimoire;
 
+import obdadex.am2playground.crafts.recipes.RecipeGridResult;
 import obdadex.am2playground.items.ItemGrimoire;
 
 import net.minecraft.init.Blocks;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 
 /**
  * A grimoire plus a command block toggles the grimoire's "Debug" flag, under which every recipe
  * in it counts as valid (see InventoryGrimoireRecipe.debug).
  */
-public class RecipeGrimoireDebug implements IRecipe {
-    @Override
-    public boolean func_77569_a(InventoryCrafting inv, World world) {
-        return func_77572_b(inv) != null;
-    }
-
+public class RecipeGrimoireDebug extends RecipeGridResult {
     @Override
     public ItemStack func_77572_b(InventoryCrafting inv) {
         ItemStack grimoire = null;
@@ -38,22 +32,11 @@ public class RecipeGrimoireDebug implements IRecipe {
         }
         if (grimoire == null || !foundKey)
             return null;
-        ItemStack stack = grimoire.func_77946_l();
-        stack.field_77994_a = 1;
+        ItemStack stack = single(grimoire);
         if (!stack.func_77942_o())
             stack.func_77982_d(new NBTTagCompound());
         NBTTagCompound tag = stack.func_77978_p();
         tag.func_74757_a("Debug", !tag.func_74767_n("Debug"));
         return stack;
-    }
-
-    @Override
-    public int func_77570_a() {
-        return 10;
-    }
-
-    @Override
-    public ItemStack func_77571_b() {
-        return null;
     }
 }
