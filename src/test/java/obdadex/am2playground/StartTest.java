@@ -49,6 +49,7 @@ public class StartTest {
         String client = launch("client", null);
         assertTrue(client, client.contains("side (1): CLIENT"));
         assertTrue(client.contains("am2pg:grimoire"));
+        assertTrue(client.contains("key.am2pg.nextLine=184") && client.contains("key.am2pg.prevLine=0"));
         String alone = launch("server", "arsmagica2");
         assertTrue(alone, alone.contains("am2pg:grimoire"));
         assertFalse(alone.contains("am2pg:focusSpell"));

@@ -126,6 +126,8 @@ public final class Launcher {
             call(fmlLoader, "addMod", id, id, version(id));
         if (Arrays.asList(presentMods).contains("arsmagica2"))
             startArsMagica();
+        if (Arrays.asList(presentMods).contains("AWWayofTime"))
+            call(cls("WayofTime.alchemicalWizardry.common.entity.mob.EntityMinorDemonGrunt"), "init");
         Class<?> modClass = Class.forName(findModClass(modLocation), true, lcl);
         startMod(modClass, fmlLoader, configDir, modLocation);
         loader = lcl;

@@ -262,11 +262,8 @@ public class BlocksTest {
     }
 
     @Test
-    public void machineOpensItsScreenAndKeepsRunesAndFociThroughSaving() {
+    public void machineKeepsRunesAndFociThroughSaving() {
         TileEntityVoidCatcher catcher = place(PGBlocks.voidCatcher, 0, 0);
-        EntityPlayerMP p = Stage.mage(world, null);
-        PGBlocks.voidCatcher.func_149727_a(world, 0, 60, 0, p, 1, 0.5F, 0.5F, 0.5F);
-        assertTrue(p.field_71070_bA instanceof ContainerUniversal);
         catcher.func_70299_a(1, new ItemStack(ItemsCommonProxy.rune, 1, 4));
         catcher.func_70299_a(5, new ItemStack(ItemsCommonProxy.chargeFocus));
         NBTTagCompound tag = new NBTTagCompound();

@@ -13,6 +13,8 @@ import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.items.Stage;
 
+import WayofTime.alchemicalWizardry.common.entity.mob.EntityDemon;
+
 import am2.buffs.BuffList;
 import am2.items.ItemsCommonProxy;
 import am2.playerextensions.ExtendedProperties;
@@ -29,6 +31,7 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.entity.monster.EntityCreeper;
 import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.world.WorldServer;
@@ -201,6 +204,14 @@ public class EntitiesTest {
         assertTrue(p.func_110143_aJ() < health);
         assertEquals(2, p.func_70660_b(Potion.field_76437_t).func_76458_c());
         assertEquals(own - 5, demon.func_110143_aJ(), 1e-3f);
+        for (int i = 0; i < 20; i++)
+            spin.func_75246_d();
+        int worn = 0;
+        for (EntityDemon grunt : all(EntityDemon.class))
+            for (int slot = 1; slot < 5; slot++)
+                if (grunt.func_71124_b(slot) != null && ++worn > 0)
+                    assertEquals(4 - slot, ((ItemArmor) grunt.func_71124_b(slot).func_77973_b()).field_77881_a);
+        assertTrue(worn > 0);
     }
 
     @Test

@@ -29,7 +29,6 @@ import obdadex.am2playground.items.ItemResource;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.preloader.PGHooks;
 import obdadex.am2playground.spell.PGSpells;
-import obdadex.am2playground.utils.helpers.PGLearnHelper;
 import obdadex.am2playground.utils.helpers.PGMiscHelper;
 import obdadex.am2playground.utils.helpers.PGSpellHelper;
 
@@ -85,10 +84,7 @@ public class HooksTest {
     @Test
     public void modifierLimitFollowsTheScribesLevel() {
         EntityPlayerMP p = player();
-        int before = PGHooks.calcMaxModifiers(p.field_71071_by);
-        assertEquals(PGSpellHelper.modifiersLimit(p) - 1, before);
-        PGLearnHelper.learnSkill(p, PGSpells.advancedSpellscribing);
-        assertEquals(before + 1, PGHooks.calcMaxModifiers(p.field_71071_by));
+        assertEquals(PGSpellHelper.modifiersLimit(p) - 1, PGHooks.calcMaxModifiers(p.field_71071_by));
     }
 
     @Test

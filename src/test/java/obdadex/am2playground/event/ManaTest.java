@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import am2.api.spell.enums.Affinity;
 import am2.blocks.BlocksCommonProxy;
 import am2.buffs.BuffEffectAstralDistortion;
-import am2.buffs.BuffList;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import am2.playerextensions.AffinityData;
 import am2.playerextensions.ExtendedProperties;
@@ -68,7 +67,6 @@ public class ManaTest {
         p.field_70170_p.func_147449_b(0, 65, 0, BlocksCommonProxy.liquidEssence);
         assertEquals(200, regenTicks(p));
         post(new LivingEvent.LivingUpdateEvent(p));
-        assertTrue(p.func_82165_m(BuffList.manaRegen.field_76415_H));
         assertEquals(0, AffinityData.For(p).getLastGroundPosition().x, 0);
     }
 

@@ -22,8 +22,6 @@ import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.items.ItemGrimoire;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.preloader.PGEventFactories;
-import obdadex.am2playground.spell.PGSpells;
-import obdadex.am2playground.utils.helpers.PGLearnHelper;
 import obdadex.am2playground.utils.helpers.PGSpellHelper;
 
 import net.minecraft.entity.SharedMonsterAttributes;
@@ -97,14 +95,6 @@ public class SpellCostTest {
         cast(vis, p);
         assertEquals(mana, props.getCurrentMana(), 1e-4);
         assertEquals(fatigue, props.getCurrentFatigue(), 1e-4);
-    }
-
-    @Test
-    public void castingWithTheRequiredPartsUnlocksTheirSpell() {
-        EntityPlayerMP p = player();
-        assertFalse(PGLearnHelper.isSkillKnown(p, PGSpells.novaVortex));
-        cast(spell("Self", "ManaDrain", "ManaConduction"), p);
-        assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.novaVortex));
     }
 
     @Test

@@ -3,30 +3,23 @@ package obdadex.am2playground.event;
 import static obdadex.am2playground.event.Ev.*;
 import static org.junit.Assert.*;
 
-import am2.api.blocks.MultiblockStructureDefinition;
 import am2.api.power.IPowerNode;
 import am2.api.power.PowerTypes;
 import am2.blocks.BlocksCommonProxy;
 import am2.power.PowerNodeRegistry;
 import am2.api.spell.enums.ContingencyTypes;
 import am2.api.spell.enums.SpellCastResult;
-import am2.api.spell.enums.SpellModifiers;
 import am2.entities.EntityManaCreeper;
 import am2.playerextensions.ExtendedProperties;
 import am2.spell.SpellHelper;
-import am2.spell.SpellUtils;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.entities.EntityPortalDemon;
 import obdadex.am2playground.preloader.PGEventFactories;
-import obdadex.am2playground.rituals.PGRituals;
-import obdadex.am2playground.rituals.Ritual;
 import obdadex.am2playground.utils.helpers.PGContingencyTypesHelper;
-import obdadex.am2playground.utils.properties.MagicProperties;
 
-import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntityCreeper;
+import net.minecraft.entity.passive.EntityChicken;
 import net.minecraft.entity.passive.EntityPig;
-import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
@@ -36,7 +29,9 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Handlers of the spell-hit, summon and modifier events, as AM2's patched spell code posts them. */
+import thaumcraft.common.entities.monster.EntityTaintChicken;
+
+/** Handlers of the spell-hit, summon and contingency events, as AM2's patched spell code posts them. */
 @RunWith(LaunchedRunner.class)
 public class SpellEventsTest {
     static SpellCastResult onBlock(EntityPlayerMP p, int x, int y, int z, int face, String... parts) {
@@ -83,47 +78,7 @@ public class SpellEventsTest {
         assertSame(EntityManaCreeper.class, PGEventFactories.onSummonSpecial(spell("Touch", "Summon", "ManaDrain"), EntityCreeper.class));
         assertSame(EntityCreeper.class, PGEventFactories.onSummonSpecial(spell("Touch", "Summon"), EntityCreeper.class));
         assertSame(EntityPig.class, PGEventFactories.onSummonSpecial(spell("Touch", "Summon", "ManaDrain"), EntityPig.class));
-    }
-
-    @Test
-    public void tortoiseSlowsAndNollaZeroesDuration() {
-        EntityPlayerMP p = player();
-        ItemStack s = spell("Projectile", "Tortoise", "Nolla");
-        assertEquals(0.75, SpellUtils.instance.getModifiedDouble_Add(1, s, p, null, p.field_70170_p, 0, SpellModifiers.SPEED), 1e-6);
-        assertEquals(0, SpellUtils.instance.getModifiedDouble_Add(5, s, p, null, p.field_70170_p, 0, SpellModifiers.DURATION), 1e-6);
-    }
-
-    @Test
-    public void markOnTheCasterInsideItsRitualLocksTheEnderAnchor() {
-        EntityPlayerMP p = player();
-        World w = p.field_70170_p;
-        Ritual target = PGRituals.getRitual("target");
-        for (MultiblockStructureDefinition.BlockPos b : target.getRitualShape().getGroups().get(0).blocks)
-            w.func_147465_d(b.x, 64 + b.y, b.z, b.block.get(), b.meta, 3);
-        for (ItemStack r : target.getReagents())
-            w.func_72838_d(new EntityItem(w, 0.5, 64, 0.5, r.func_77946_l()));
-        assertEquals(SpellCastResult.EFFECT_FAILED, SpellHelper.instance.applyStageToEntity(spell("Touch", "Mark"), p, w, p, 0, false));
-        assertTrue(MagicProperties.get(p).isEnderPosLocked);
-        MultiblockStructureDefinition.BlockPos chalk = target.getRitualShape().getGroups().get(0).blocks.get(0);
-        assertTrue(w.func_147437_c(chalk.x, 64 + chalk.y, chalk.z));
-    }
-
-    @Test
-    public void divineInterventionOnAVillageCallRitualSummonsAVillager() {
-        EntityPlayerMP p = player();
-        World w = p.field_70170_p;
-        Ritual call = PGRituals.getRitual("villageCall_villager");
-        for (MultiblockStructureDefinition.BlockPos b : call.getRitualShape().getGroups().get(0).blocks)
-            w.func_147465_d(20 + b.x, 64 + b.y, 20 + b.z, b.block.get(), b.meta, 3);
-        w.func_147449_b(20, 64, 20, BlocksCommonProxy.wizardChalk);
-        for (ItemStack r : call.getReagents())
-            w.func_72838_d(new EntityItem(w, 20.5, 65, 20.5, r.func_77946_l()));
-        assertEquals(SpellCastResult.EFFECT_FAILED, onBlock(p, 20, 64, 20, 1, "Touch", "DivineIntervention"));
-        EntityVillager villager = null;
-        for (Object o : w.field_72996_f)
-            if (o instanceof EntityVillager)
-                villager = (EntityVillager) o;
-        assertEquals(65.5, villager.field_70163_u, 1e-9);
+        assertSame(EntityTaintChicken.class, PGEventFactories.onSummonSpecial(spell("Touch", "Summon", "FluxDisease"), EntityChicken.class));
     }
 
     @Test

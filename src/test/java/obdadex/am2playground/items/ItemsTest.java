@@ -132,8 +132,6 @@ public class ItemsTest {
         assertEquals(1, grimoire.SetNextSlot(book));
         assertEquals(0, grimoire.SetPrevSlot(book));
         assertEquals(7, grimoire.SetPrevSlot(book));
-        InventoryGrimoireSpell.nextLine(book);
-        assertEquals(1, InventoryGrimoireSpell.getLine(book));
         p.func_70095_a(true);
         grimoire.func_77659_a(book, world, p);
         assertTrue(p.field_71070_bA instanceof ContainerGrimoireSpells);

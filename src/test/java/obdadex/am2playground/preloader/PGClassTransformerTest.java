@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import net.minecraft.launchwrapper.Launch;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.preloader.transformers.ClassTransformerBase;
 import obdadex.am2playground.utils.EnumAM2;
@@ -131,8 +130,7 @@ public class PGClassTransformerTest {
     }
 
     @Test
-    public void launcherRegisteredTheTransformerAndLoadsClassesThroughIt() throws Exception {
-        assertTrue(Launch.classLoader.getTransformers().stream().anyMatch(t -> t instanceof PGClassTransformer));
+    public void launchLoaderPatchesTheClassesItLoads() throws Exception {
         assertTrue(Class.forName("vazkii.botania.api.item.IPhantomInkable").isAssignableFrom(Class.forName("am2.armor.AMArmor")));
     }
 

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Starts in a JVM of their own (the mod keeps static state): config/am2pg.cfg written before a start, and the client side. */
+/** Starts in a JVM of their own (the mod keeps static state): config/am2pg.cfg written before a start. */
 public class ConfigTest {
     private static String plain;
 
@@ -64,11 +64,5 @@ public class ConfigTest {
         assertTrue(plain().contains("PGWitcheryEvents"));
         assertFalse(off.contains("PGWitcheryEvents"));
         assertTrue(off.contains("PGBotaniaEvents"));
-    }
-
-    @Test
-    public void clientStartBindsTheGrimoireLineKeys() throws Exception {
-        String client = start("client", null, "client");
-        assertTrue(client.contains("key.am2pg.nextLine=184") && client.contains("key.am2pg.prevLine=0"));
     }
 }

@@ -2,7 +2,6 @@ package obdadex.am2playground.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
@@ -11,14 +10,11 @@ import am2.ObeliskFuelHelper;
 import am2.api.power.PowerTypes;
 import am2.blocks.BlocksCommonProxy;
 import am2.blocks.RecipesEssenceRefiner;
-import am2.entities.EntityManaCreeper;
 import am2.entities.EntityMageVillager;
 import am2.items.ItemsCommonProxy;
 import am2.AMCore;
 import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.common.registry.VillagerRegistry;
-import net.minecraft.entity.monster.EntityCreeper;
-import net.minecraft.entity.passive.EntityChicken;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -47,7 +43,6 @@ import obdadex.am2playground.utils.handlers.PGFellas;
 import obdadex.am2playground.utils.handlers.PGLiquidConvertor;
 import obdadex.am2playground.utils.handlers.PGObeliskFuel;
 import obdadex.am2playground.utils.handlers.PGPower;
-import obdadex.am2playground.utils.handlers.PGSpecialSummons;
 import obdadex.am2playground.utils.helpers.PGPlayerAuraHelper;
 import obdadex.am2playground.utils.random.WeightedRandomRiddleBook;
 
@@ -55,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import thaumcraft.common.config.ConfigItems;
-import thaumcraft.common.entities.monster.EntityTaintChicken;
 
 /** The start-time tables and recipe sets the common proxy fills in init and postInit. */
 @RunWith(LaunchedRunner.class)
@@ -148,13 +142,6 @@ public class HandlersTest {
     public void liquidConversionTakesWaterOnly() {
         assertEquals(0.1f, PGLiquidConvertor.convert(new FluidStack(FluidRegistry.WATER, 1000)), 0f);
         assertEquals(0f, PGLiquidConvertor.convert(new FluidStack(new Fluid("milk"), 1000)), 0f);
-    }
-
-    @Test
-    public void specialSummonsFollowTheSpellsParts() {
-        assertSame(EntityManaCreeper.class, PGSpecialSummons.getTransform(Host.spell("Projectile", "Summon", "ManaDrain"), EntityCreeper.class));
-        assertSame(EntityTaintChicken.class, PGSpecialSummons.getTransform(Host.spell("Projectile", "Summon", "FluxDisease"), EntityChicken.class));
-        assertNull(PGSpecialSummons.getTransform(Host.spell("Projectile", "Summon"), EntityCreeper.class));
     }
 
     @Test

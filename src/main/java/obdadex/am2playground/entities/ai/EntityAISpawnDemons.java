@@ -148,10 +148,10 @@ public class EntityAISpawnDemons extends EntityAIBase {
         demon.func_70690_d(new PotionEffect(Potion.field_76421_d.field_76415_H,Integer.MAX_VALUE, 0));
         demon.func_70690_d(new BuffEffectIllumination(Integer.MAX_VALUE, 0));
         // Strong demons roll slots 1 to 3 with a 2/3 chance each, weak ones roll slots 2 to 3 with
-        // 1/2; slot i takes set entry i-1.
+        // 1/2; slot i (1 = boots) takes set entry 4-i, as the set is helmet first.
         for(int i = strong ? 1 : 2; i < 4; i++) {
         	if(host.field_70170_p.field_73012_v.nextInt(strong ? 3 : 2) > 0) {
-        		demon.func_70062_b(i, new ItemStack(PGItems.sunstoneAlloyArmorSet[i - 1]));
+        		demon.func_70062_b(i, new ItemStack(PGItems.sunstoneAlloyArmorSet[4 - i]));
         	}
         }
         demon.setDropCrystal(false);
