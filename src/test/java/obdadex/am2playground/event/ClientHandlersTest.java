@@ -47,6 +47,7 @@ import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The client handlers. ClientProxy registers them, and the test JVM starts the server side, so this class registers
@@ -81,6 +82,13 @@ public class ClientHandlersTest {
         KeyBinding.func_74507_a(PGKeyBindings.NEXT_LINE.func_151463_i());
         fml(new InputEvent.KeyInputEvent());
         assertEquals(line + 1, InventoryGrimoireSpell.getLine(book));
+        // Sneak held with the top-row key '3' (code 4) picks line 2 directly.
+        client.func_70062_b(0, new ItemStack(PGItems.grimoire));
+        KeyBinding.func_74510_a(Minecraft.func_71410_x().field_71474_y.field_74311_E.func_151463_i(), true);
+        Keyboard.setKeyDown(4, true);
+        fml(new InputEvent.KeyInputEvent());
+        Keyboard.setKeyDown(4, false);
+        assertEquals(2, InventoryGrimoireSpell.getLine(book));
         KeyBinding.func_74506_a();
     }
 

@@ -14,6 +14,8 @@ import obdadex.am2playground.containers.ContainerSlotUniversal;
 import obdadex.am2playground.containers.ContainerTankUniversal;
 import obdadex.am2playground.containers.ContainerUniversal;
 import obdadex.am2playground.containers.inventory.InventoryGrimoireSpell;
+import obdadex.am2playground.entities.EntityPortalDemon;
+import obdadex.am2playground.entities.renderers.RenderPortalDemon;
 import obdadex.am2playground.items.ItemAltarBuilder;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.items.Stage;
@@ -28,6 +30,9 @@ import cpw.mods.fml.common.network.NetworkRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.renderer.entity.Render;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.boss.BossStatus;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.inventory.Container;
@@ -120,6 +125,28 @@ public class GuisTest {
         assertTrue(open(p, PGGuis.GUI.OTHERS_RIFT_STORAGE, 20, 64, 20) instanceof ContainerRiftStorage);
         assertTrue(screen(p, PGGuis.GUI.OTHERS_RIFT_STORAGE, 20, 64, 20) instanceof GuiRiftStorage);
         assertNull(open(p, PGGuis.GUI.OTHERS_RIFT_STORAGE, 30, 64, 30));
+    }
+
+    @Test
+    public void recipeScreenDrawsTheSlottedSpellsNameInItsNameField() {
+        EntityClientPlayerMP c = Stage.client("scribe");
+        c.field_71071_by.func_70299_a(0, book(1));
+        GuiGrimoireRecipes gui = (GuiGrimoireRecipes) handler.getClientGuiElement(PGGuis.GUI.GRIMOIRE_RECIPES.ordinal(), c, c.field_70170_p, 0, 64, 0);
+        Minecraft.func_71410_x().func_147108_a(gui);
+        ItemStack spell = Stage.spell("Self", "Heal");
+        spell.func_77978_p().func_74778_a("suggestedName", "Mend");
+        gui.field_147002_h.func_75141_a(0, spell);
+        gui.func_73863_a(100, 100, 0F);
+        assertEquals("Mend", gui.textFieldList.get(0).getText());
+    }
+
+    @Test
+    public void portalDemonRenderedInTheWorldShowsItsBossBar() {
+        EntityPortalDemon demon = new EntityPortalDemon(Stage.client("watcher").field_70170_p);
+        Render render = new RenderPortalDemon();
+        render.func_76976_a(RenderManager.field_78727_a);
+        render.func_76986_a(demon, 0, 0, 0, 0F, 0F);
+        assertEquals(demon.func_145748_c_().func_150254_d(), BossStatus.field_82827_c);
     }
 
     @Test

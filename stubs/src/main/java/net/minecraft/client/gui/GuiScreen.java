@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.settings.KeyBinding;
 
 import org.lwjgl.input.Keyboard;
 
@@ -17,23 +16,11 @@ public class GuiScreen extends Gui {
     protected FontRenderer field_146289_q;
 
     public static boolean func_146272_n() {
-        return isKeyDown(42) || isKeyDown(54);
+        return Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54);
     }
 
     public static boolean func_146271_m() {
-        return isKeyDown(29) || isKeyDown(157);
-    }
-
-    private static boolean isKeyDown(int keyCode) {
-        if (Keyboard.isCreated() && Keyboard.isKeyDown(keyCode)) {
-            return true;
-        }
-        for (KeyBinding k : Minecraft.func_71410_x().field_71474_y.field_74324_K) {
-            if (k.func_151463_i() == keyCode && k.func_151470_d()) {
-                return true;
-            }
-        }
-        return false;
+        return Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
     }
 
     public void func_146280_a(Minecraft mc, int width, int height) {
