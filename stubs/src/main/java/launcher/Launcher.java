@@ -130,6 +130,8 @@ public final class Launcher {
             call(cls("WayofTime.alchemicalWizardry.common.entity.mob.EntityMinorDemonGrunt"), "init");
         Class<?> modClass = Class.forName(findModClass(modLocation), true, lcl);
         startMod(modClass, fmlLoader, configDir, modLocation);
+        if ("CLIENT".equals(Launcher.side))
+            loadIcons();
         loader = lcl;
         return lcl;
     }
@@ -140,6 +142,17 @@ public final class Launcher {
         call(cls("am2.blocks.BlocksCommonProxy"), "init");
         call(cls("am2.entities.AMEntities"), "init");
         call(get(cls("am2.network.AMNetHandler"), "INSTANCE"), "init");
+    }
+
+    /** The client loads its block and item atlases after the mods' init: each registered block and item registers its icons. */
+    private static void loadIcons() throws Exception {
+        Class<?> map = cls("net.minecraft.client.renderer.texture.TextureMap");
+        Object blocks = map.getConstructor(int.class, String.class).newInstance(0, "textures/blocks");
+        for (Object block : (Iterable<?>) get(cls("net.minecraft.block.Block"), "field_149771_c"))
+            call(block, "func_149651_a", blocks);
+        Object items = map.getConstructor(int.class, String.class).newInstance(1, "textures/items");
+        for (Object item : (Iterable<?>) get(cls("net.minecraft.item.Item"), "field_150901_e"))
+            call(item, "func_94581_a", items);
     }
 
     private static String version(String modId) {

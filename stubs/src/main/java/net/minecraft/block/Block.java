@@ -188,6 +188,7 @@ public class Block {
     }
 
     public void func_149651_a(IIconRegister register) {
+        field_149761_L = register.func_94245_a(field_149768_d);
     }
 
     public IIcon func_149691_a(int side, int meta) {

@@ -158,6 +158,7 @@ public class Item {
     }
 
     public void func_94581_a(IIconRegister register) {
+        field_77791_bV = register.func_94245_a(field_111218_cA);
     }
 
     public IIcon func_77617_a(int meta) {
