@@ -64,11 +64,14 @@ public class CompatTest {
     public void bloodDevastationTurnsDamageIntoEssence() {
         WorldServer w = world(0);
         EntityPlayerMP p = player(w, 0);
-        SoulNetworkHandler.setMaxOrbToMax(p.func_70005_c_(), 100000);
+        SoulNetworkHandler.setMaxOrbToMax(p.func_70005_c_(), 1);
         EntityPig pig = OffenseTest.tank(w);
         onEntity(p, pig, "BloodDevastation");
         assertEquals(990f, pig.func_110143_aJ(), 0.01f);
         assertEquals(1000, SoulNetworkHandler.getCurrentEssence(p.func_70005_c_()));
+        SoulNetworkHandler.setCurrentEssence(p.func_70005_c_(), 4500);
+        onEntity(p, pig, "BloodDevastation");
+        assertEquals(5000, SoulNetworkHandler.getCurrentEssence(p.func_70005_c_()));
     }
 
     @Test

@@ -1,13 +1,15 @@
 // Stand-in for Blood Magic: only the members this mod uses.
 package WayofTime.alchemicalWizardry;
 
+import WayofTime.alchemicalWizardry.common.items.EnergyBattery;
+
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.item.Item;
 
 public final class ModItems {
-    public static final Item apprenticeBloodOrb = register(new Item(), "apprenticeBloodOrb");
-    public static final Item magicianBloodOrb = register(new Item(), "magicianBloodOrb");
+    public static final Item apprenticeBloodOrb = register(new EnergyBattery(25000, 2), "apprenticeBloodOrb");
+    public static final Item magicianBloodOrb = register(new EnergyBattery(150000, 3), "magicianBloodOrb");
     public static final Item divinationSigil = register(new Item(), "divinationSigil");
     public static final Item blankSlate = register(new Item(), "blankSlate");
     public static final Item reinforcedSlate = register(new Item(), "reinforcedSlate");
@@ -24,6 +26,13 @@ public final class ModItems {
     public static final Item sanctus = register(new Item(), "sanctus");
     public static final Item baseItems = register(new Item().func_77627_a(true), "baseItems");
     public static final Item baseAlchemyItems = register(new Item().func_77627_a(true), "baseAlchemyItems");
+
+    static {
+        register(new EnergyBattery(5000, 1), "weakBloodOrb");
+        register(new EnergyBattery(1000000, 4), "masterBloodOrb");
+        register(new EnergyBattery(10000000, 5), "archmageBloodOrb");
+        register(new EnergyBattery(30000000, 6), "transcendentBloodOrb");
+    }
 
     private ModItems() {
     }

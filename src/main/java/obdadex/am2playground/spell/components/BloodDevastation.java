@@ -54,8 +54,7 @@ public class BloodDevastation extends AbstractComponent {
             // Only the health actually lost turns into LP.
             float lost = Math.max(0f, health - Math.max(0f, t.func_110143_aJ()));
             String owner = caster.func_70005_c_();
-            int essence = SoulNetworkHandler.getCurrentEssence(owner) + Math.round(lost * LP_PER_DAMAGE);
-            SoulNetworkHandler.setCurrentEssence(owner, Math.min(essence, SoulNetworkHandler.getCurrentMaxOrb(owner)));
+            SoulNetworkHandler.addCurrentEssenceToMaximum(owner, Math.round(lost * LP_PER_DAMAGE), SoulNetworkHandler.getMaximumForOrbTier(SoulNetworkHandler.getCurrentMaxOrb(owner)));
         }
         return true;
     }

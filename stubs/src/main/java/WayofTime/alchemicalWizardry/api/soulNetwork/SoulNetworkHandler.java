@@ -10,6 +10,7 @@ import net.minecraft.nbt.NBTTagCompound;
 
 public class SoulNetworkHandler {
     private static final Map<String, int[]> NETWORKS = new HashMap<String, int[]>();
+    private static final Map<Integer, Integer> ORB_CAPACITIES = new HashMap<Integer, Integer>();
 
     private static int[] network(String owner) {
         int[] network = NETWORKS.get(owner);
@@ -35,6 +36,21 @@ public class SoulNetworkHandler {
     public static void setMaxOrbToMax(String owner, int maxOrb) {
         int[] network = network(owner);
         network[1] = Math.max(network[1], maxOrb);
+    }
+
+    /** Called by each blood orb item as it is made. */
+    public static void registerOrb(int orbLevel, int maxEssence) {
+        ORB_CAPACITIES.put(orbLevel, maxEssence);
+    }
+
+    public static int getMaximumForOrbTier(int maxOrb) {
+        Integer capacity = ORB_CAPACITIES.get(maxOrb);
+        return capacity == null ? 0 : capacity;
+    }
+
+    public static void addCurrentEssenceToMaximum(String owner, int addedEssence, int maximum) {
+        int essence = getCurrentEssence(owner);
+        setCurrentEssence(owner, essence + Math.max(0, Math.min(addedEssence, maximum - essence)));
     }
 
     public static int syphonFromNetwork(String owner, int amount) {
