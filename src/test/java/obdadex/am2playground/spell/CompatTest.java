@@ -86,6 +86,9 @@ public class CompatTest {
         onEntity(p, cow, "Ukrain");
         assertEquals(0f, cow.func_110143_aJ(), 0f);
         assertEquals(8.5, all(w, EntityPig.class).get(1).field_70165_t, 1e-9);
+        w.func_147449_b(3, 60, 3, Blocks.field_150348_b);
+        onBlock(p, 3, 60, 3, 1, "Ukrain");
+        assertEquals(0f, all(w, EntityPig.class).get(2).field_70125_A, 0f);
     }
 
     @Test
