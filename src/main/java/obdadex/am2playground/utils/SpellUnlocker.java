@@ -1,7 +1,6 @@
 package obdadex.am2playground.utils;
 
 import obdadex.am2playground.utils.helpers.PGLearnHelper;
-import obdadex.am2playground.utils.helpers.PGSpellHelper;
 
 import am2.AMCore;
 import am2.api.spell.component.interfaces.ISkillTreeEntry;
@@ -11,11 +10,16 @@ import am2.spell.SkillManager;
 import am2.spell.SkillTreeManager;
 import am2.spell.SpellUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 /**
- * Ties a skill to spell parts that must all appear together in one stage.
+ * Ties a skill to spell parts that must all appear together in one stage, each as often as it is listed.
  */
 public class SpellUnlocker {
 	public ISkillTreeEntry unlock;
@@ -43,9 +47,12 @@ public class SpellUnlocker {
 		// Parts spread across different stages don't count. An empty requirement list passes any
 		// spell with at least one stage.
 		for (int i = 0; i < SpellUtils.instance.numStages(s); i++) {
+			List<ISpellPart> stage = new ArrayList<ISpellPart>(Arrays.asList(SpellUtils.instance.getComponentsForStage(s, i)));
+			stage.addAll(Arrays.asList(SpellUtils.instance.getModifiersForStage(s, i)));
+			stage.add(SpellUtils.instance.getShapeForStage(s, i));
 			boolean stageOK = true;
 			for (ISpellPart part : requiredComponents) {
-				if (!PGSpellHelper.isSpellPartPresent(s, part, i)) {
+				if (Collections.frequency(stage, part) < Collections.frequency(Arrays.asList(requiredComponents), part)) {
 					stageOK = false;
 					break;
 				}

@@ -41,6 +41,10 @@ public class SkillsTest {
         assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.novaVortex));
         cast(spell("Self", "VoidDamage", "ChronoAnchor", "Dispel"), p, null);
         assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.crashToDesktop));
+        cast(spell("Touch", "MagicDamage"), p, null);
+        assertFalse(PGLearnHelper.isSkillKnown(p, PGSpells.randomDamage));
+        cast(spell("Touch", "MagicDamage", "MagicDamage"), p, null);
+        assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.randomDamage));
     }
 
     @Test
