@@ -57,6 +57,7 @@ import tconstruct.library.event.ToolCraftEvent;
 import tconstruct.library.tools.ToolCore;
 import tconstruct.library.tools.ToolMaterial;
 import tconstruct.smeltery.TinkerSmeltery;
+import tconstruct.tools.TinkerTools;
 import vazkii.botania.common.block.BlockSpecialFlower;
 import vazkii.botania.common.block.tile.TileAltar;
 
@@ -137,6 +138,7 @@ public class OtherModsTest {
         ItemStack cast = TConstruct.tableCasting.getCastingRecipe(new FluidStack(TinkerSmeltery.moltenGoldFluid, 1332), new ItemStack(ItemsCommonProxy.itemOre, 1, 6)).output;
         assertTrue(cast.func_77969_a(PGItems.resource(ItemResource.Types.sunstoneAlloy)));
         assertSame(PGTiCCompat.sunstoneAlloy, TConstructRegistry.getMaterial(PGConfig.sunstoneAlloyID));
+        assertSame(TinkerTools.patternOutputs[1], TConstructRegistry.getPartMapping(TinkerTools.woodPattern, 2, PGConfig.sunstoneAlloyID).func_77973_b());
         NBTTagCompound tool = new NBTTagCompound();
         tool.func_74782_a("InfiTool", new NBTTagCompound());
         MinecraftForge.EVENT_BUS.post(new ToolCraftEvent.NormalTool(new ToolCore(), tool, new ToolMaterial[] { PGTiCCompat.sunstoneAlloy }));

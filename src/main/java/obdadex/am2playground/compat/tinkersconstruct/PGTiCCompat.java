@@ -87,6 +87,7 @@ public final class PGTiCCompat extends PGCompatBase {
 
         // Bow draw speed works out to 10.
         regTinkersMat(sunstoneAlloy, PGConfig.sunstoneAlloyID, 14 - 4);
+        regCraft(sunstoneAlloy, PGItems.resource(ItemResource.Types.sunstoneAlloy), PGConfig.sunstoneAlloyID);
 
         // The ore item (meta 6) is consumed as the casting base. Alubrass needs half as much fluid
         // as gold, 666 mB against 1332 mB.
