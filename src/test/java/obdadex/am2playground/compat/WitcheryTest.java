@@ -41,6 +41,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.compat.witchery.PGWitcheryID;
 import obdadex.am2playground.compat.witchery.properties.WitcherySpellProperties;
+import obdadex.am2playground.compat.witchery.symbols.SymbolEffectSpell;
 import obdadex.am2playground.event.events.AM2AttackSpecialEvent;
 import obdadex.am2playground.event.events.AM2SpellAppliedBlockEvent;
 import obdadex.am2playground.items.PGItems;
@@ -120,6 +121,15 @@ public class WitcheryTest {
             p.func_70606_j(5);
             props.getSpell(new byte[] { 1, 2, 3 }).perform(w, p, 1);
             assertTrue(p.func_110143_aJ() > 5);
+            props.setSpell(Host.spell("Self", "Heal").func_151001_c("B"));
+            props.lastStrokes = new byte[] { 4 };
+            PGWitcheryHooks.finishBindingSpell(p);
+            props.removeSpell(strokes);
+            props.setSpell(Host.spell("Self", "Heal").func_151001_c("C"));
+            props.lastStrokes = new byte[] { 5 };
+            PGWitcheryHooks.finishBindingSpell(p);
+            WitcherySpellProperties.copy(p, p);
+            assertEquals("B", SymbolEffectSpell.getDisplayName(props.getSpell(props.getSpell(new byte[] { 4 }).getEffectID())));
         } finally {
             NetworkRegistry.INSTANCE.setLoopbackPlayer(oldLoopback);
             net.minecraft.client.Minecraft.func_71410_x().field_71439_g = null;

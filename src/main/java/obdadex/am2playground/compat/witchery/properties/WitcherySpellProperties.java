@@ -102,7 +102,11 @@ public final class WitcherySpellProperties implements IExtendedEntityProperties 
         // Without a pending spell nothing is bound and lastStrokes is kept.
         if (spell == null) return false;
         // lastStrokes must be set here; that array itself becomes the map key.
-        addSpell(lastStrokes, SymbolEffectSpell.createSymbolSpell(this, spell, lastStrokes));
+        // Effect IDs are negative (sign bit set) and one past the highest in use, so no live
+        // binding shares one.
+        int id = Integer.MIN_VALUE;
+        for (int used : IDToEffect.keySet()) id = Math.max(id, used + 1);
+        addSpell(lastStrokes, SymbolEffectSpell.createSymbolSpell(id, spell, lastStrokes));
         // Both fields are cleared, so the next binding needs a new spell and new strokes.
         lastStrokes = null;
         spell = null;
@@ -223,7 +227,7 @@ public final class WitcherySpellProperties implements IExtendedEntityProperties 
                 int ID = entryTag.func_74762_e("id");
                 // The stroke list is read first so reverse can supply strokes here. An ID with no
                 // stroke entry gets null strokes.
-                IDToEffect.put(ID, SymbolEffectSpell.createSymbolSpell(this, spell, reverse.get(ID)));
+                IDToEffect.put(ID, SymbolEffectSpell.createSymbolSpell(ID, spell, reverse.get(ID)));
             }
         }
     }

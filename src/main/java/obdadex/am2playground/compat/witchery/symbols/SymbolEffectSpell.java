@@ -1,7 +1,5 @@
 package obdadex.am2playground.compat.witchery.symbols;
 
-import obdadex.am2playground.compat.witchery.properties.WitcherySpellProperties;
-
 import am2.api.spell.component.interfaces.ISpellShape;
 import am2.spell.SpellHelper;
 import am2.spell.SpellUtils;
@@ -65,10 +63,8 @@ public class SymbolEffectSpell extends SymbolEffect {
         return spell;
     }
 
-    public static SymbolEffectSpell createSymbolSpell(WitcherySpellProperties props, ItemStack spell, byte[] strokes) {
-        // Setting the sign bit makes every such effect ID negative and keeps the size in the low
-        // bits. A size of 5 gives Integer.MIN_VALUE | 5 = -2147483643.
-        SymbolEffectSpell effect = new SymbolEffectSpell(Integer.MIN_VALUE | props.getSize(), spell.func_82833_r(), 0, spell);
+    public static SymbolEffectSpell createSymbolSpell(int effectID, ItemStack spell, byte[] strokes) {
+        SymbolEffectSpell effect = new SymbolEffectSpell(effectID, spell.func_82833_r(), 0, spell);
         effect.setDefaultStrokes(strokes);
         return effect;
     }
