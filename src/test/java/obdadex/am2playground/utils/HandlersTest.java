@@ -33,11 +33,13 @@ import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.oredict.OreDictionary;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.compat.Host;
+import obdadex.am2playground.compat.PGCompat;
 import obdadex.am2playground.compat.bloodmagic.PGBloodMagicCompat;
 import obdadex.am2playground.items.ItemNugget;
 import obdadex.am2playground.items.ItemResource;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.utils.handlers.PGArcaneEffects;
+import obdadex.am2playground.utils.handlers.PGChestLoot;
 import obdadex.am2playground.utils.handlers.PGEtheriumConvertor;
 import obdadex.am2playground.utils.handlers.PGFellas;
 import obdadex.am2playground.utils.handlers.PGLiquidConvertor;
@@ -92,6 +94,13 @@ public class HandlersTest {
         for (WeightedRandomChestContent c : ChestGenHooks.getInfo("villageBlacksmith").getItems(new Random()))
             smith |= Host.same(c.field_76297_b, SUNSTONE.func_77973_b(), SUNSTONE.func_77960_j()) && c.field_76295_d == 3 && c.field_76296_e == 8 && c.field_76292_a == 5;
         assertTrue(riddle && smith);
+        PGCompat.botaniaLoaded = false;
+        PGChestLoot.init();
+        PGCompat.botaniaLoaded = true;
+        int flowering = 0;
+        for (WeightedRandomChestContent c : ChestGenHooks.getInfo("pyramidJungleChest").getItems(new Random()))
+            flowering += ItemStack.func_77989_b(c.field_76297_b, PGItems.whiteOrbFloweringNarute) ? 1 : 0;
+        assertEquals(1, flowering);
     }
 
     @Test

@@ -65,6 +65,7 @@ public final class PGChestLoot {
 
 		if (PGCompat.botaniaLoaded) {
 			gen("dungeonChest", PGItems.whiteOrbFertilize.func_77946_l(), 2, 1, 1);
+			gen("pyramidJungleChest", PGItems.whiteOrbFloweringNarute.func_77946_l(), 2, 1, 1);
 		}
 
 		if (PGCompat.witcheryLoaded) {
@@ -72,7 +73,6 @@ public final class PGChestLoot {
 			gen("mineshaftCorridor", PGItems.whiteOrbCovenConnection.func_77946_l(), 2, 1, 1);
 			gen("pyramidDesertyChest", PGItems.whiteOrbCorporealize.func_77946_l(), 2, 1, 1);
 			gen("pyramidJungleChest", PGItems.whiteOrbMutatePlants.func_77946_l(), 2, 1, 1);
-			gen("pyramidJungleChest", PGItems.whiteOrbFloweringNarute.func_77946_l(), 2, 1, 1);
 		}
 	}
 
