@@ -8,7 +8,7 @@ public class PlayerTracker {
     private final TreeMap<String, Integer> aals = new TreeMap<String, Integer>();
 
     public int getAAL(EntityPlayer player) {
-        Integer level = aals.get(player.func_70005_c_());
+        Integer level = aals.get(player.func_70005_c_().toLowerCase());
         return level == null ? 0 : level;
     }
 

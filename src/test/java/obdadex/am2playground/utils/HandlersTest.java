@@ -160,5 +160,6 @@ public class HandlersTest {
         assertTrue(PGFellas.isFella("clown_b", PGFellas.Clown));
         assertTrue(PGPlayerAuraHelper.isInAALs(Host.player(w, "expert_x")));
         assertTrue(!PGPlayerAuraHelper.isInAALs(Host.player(w, "clown_a")));
+        assertEquals(4, AMCore.proxy.playerTracker.getAAL(Host.player(w, "Expert_X")));
     }
 }

@@ -47,13 +47,13 @@ public final class PGPlayerAuraHelper {
 	}
 
 	public static void setAALs(EntityPlayer p) {
-		setAALs(p.func_70005_c_());
+		setAALs(p.func_70005_c_().toLowerCase());
 	}
 
 	public static boolean isInAALs(EntityPlayer p) {
 		// Players without a game profile never count as listed.
 		if (p.func_146103_bH() == null) return false;
-		return isInAALs(p.func_70005_c_());
+		return isInAALs(p.func_70005_c_().toLowerCase());
 	}
 
 	private static boolean isInAALs(String name) {
