@@ -118,8 +118,15 @@ public class WitcheryTest {
             assertTrue(PGWitcheryHooks.finishBindingSpell(p));
             assertTrue(PGWitcheryHooks.checkWitcherySpell(p, new byte[] { 1, 2, 3 }));
             assertTrue(PGWitcheryHooks.checkWitcherySpell(client, new byte[] { 1, 2, 3 }));
+            ItemStack branch = new ItemStack(Witchery.Items.MYSTIC_BRANCH);
+            for (float[] look : new float[][] { { 0, 0 }, { 0, 40 }, { -40, 40 }, { 0, 40 } }) {
+                client.field_70177_z = look[0];
+                client.field_70125_A = look[1];
+                Witchery.Items.MYSTIC_BRANCH.onUsingTick(branch, client, 100);
+            }
             p.func_70606_j(5);
-            props.getSpell(new byte[] { 1, 2, 3 }).perform(w, p, 1);
+            Witchery.Items.MYSTIC_BRANCH.onUsingTick(branch, p, 100);
+            Witchery.Items.MYSTIC_BRANCH.onUsingTick(branch, p, 99);
             assertTrue(p.func_110143_aJ() > 5);
             props.setSpell(Host.spell("Self", "Heal").func_151001_c("B"));
             props.lastStrokes = new byte[] { 4 };

@@ -29,25 +29,27 @@ public class ItemMysticBranch extends Item {
         return 72000;
     }
 
-    // The coremod patches this method: player in local 2, countdown in 3, strokes in 7, effect in 9.
+    // The coremod patches this method: player in local 2, countdown in 3, strokes in 7 (the longer ones after a new
+    // stroke, before the look-up), effect in 9.
     public void onUsingTick(ItemStack stack, EntityPlayer player, int countdown) {
         World world = player.field_70170_p;
         NBTTagCompound data = player.getEntityData();
         int elapsed = func_77626_a(stack) - countdown;
         byte[] strokes = data.func_74770_j(STROKES);
         int maxStrokes = 20;
-        SymbolEffect effect = EffectRegistry.instance().getEffect(strokes);
-        if (effect != null) {
-            data.func_74768_a(EFFECT_ID, effect.getEffectID());
-            data.func_74768_a(EFFECT_LEVEL, EffectRegistry.instance().getLevel(strokes));
-        }
         if (world != null && elapsed > 0 && strokes.length < maxStrokes) {
             int stroke = readStroke(player, data);
             if (stroke >= 0) {
                 byte[] longer = Arrays.copyOf(strokes, strokes.length + 1);
                 longer[strokes.length] = (byte) stroke;
-                data.func_74773_a(STROKES, longer);
+                strokes = longer;
+                data.func_74773_a(STROKES, strokes);
             }
+        }
+        SymbolEffect effect = EffectRegistry.instance().getEffect(strokes);
+        if (effect != null) {
+            data.func_74768_a(EFFECT_ID, effect.getEffectID());
+            data.func_74768_a(EFFECT_LEVEL, EffectRegistry.instance().getLevel(strokes));
         }
     }
 

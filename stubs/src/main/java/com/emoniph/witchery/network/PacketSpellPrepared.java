@@ -2,6 +2,10 @@
 package com.emoniph.witchery.network;
 
 import com.emoniph.witchery.infusion.infusions.symbols.SymbolEffect;
+import com.emoniph.witchery.item.ItemMysticBranch;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
 
 public class PacketSpellPrepared {
     public final int effectID;
@@ -10,5 +14,12 @@ public class PacketSpellPrepared {
     public PacketSpellPrepared(SymbolEffect effect, int level) {
         this.effectID = effect == null ? 0 : effect.getEffectID();
         this.level = level;
+    }
+
+    // The server's player gets the prepared effect that the branch casts on release.
+    public void handleServerSide(EntityPlayer player) {
+        NBTTagCompound data = player.getEntityData();
+        data.func_74768_a(ItemMysticBranch.EFFECT_ID, effectID);
+        data.func_74768_a(ItemMysticBranch.EFFECT_LEVEL, level);
     }
 }
