@@ -190,6 +190,14 @@ public class BlocksTest {
         for (Object e : world.field_72996_f)
             dropped |= e instanceof EntityItem && ((EntityItem) e).func_92059_d().func_77973_b() == Items.field_151133_ar;
         assertTrue(dropped);
+        NBTTagCompound tag = new NBTTagCompound();
+        condenser.func_145841_b(tag);
+        tag.func_74775_l(TileEntityUniversal.FAMILY_TAG).func_74782_a(TileEntityEtheriumCondenser.FLUID_OUTPUT_TAG,
+                new FluidStack(am2.blocks.liquid.BlockLiquidEssence.liquidEssenceFluid, 1000).writeToNBT(new NBTTagCompound()));
+        condenser.func_145839_a(tag);
+        p.func_70062_b(0, new ItemStack(com.gildedgames.the_aether.items.ItemsAether.skyroot_bucket));
+        PGBlocks.etheriumCondenser.func_149727_a(world, 0, 60, 0, p, 1, 0.5F, 0.5F, 0.5F);
+        assertEquals(1000, condenser.getOutputFluid().amount);
         p.field_71071_by.func_70299_a(0, null);
         PGBlocks.etheriumCondenser.func_149727_a(world, 0, 60, 0, p, 1, 0.5F, 0.5F, 0.5F);
         assertTrue(p.field_71070_bA instanceof ContainerTankUniversal);

@@ -176,10 +176,13 @@ public class TileEntityEtheriumCondenser extends TileEntityUniversal implements 
         // Only a full container's worth is handed out, and a partial fill is refused.
         if (capacity > output.getFluidAmount()) return null;
 
-        // A dry run comes first, so nothing is drained when the output fluid cannot leave.
+        // Dry runs come first, so nothing is drained when the output fluid cannot leave or the
+        // container cannot take it; then only what the container took is drained.
         if (drain(ForgeDirection.UP, output.getFluid(), false) == null) return null;
 
-        return FluidContainerRegistry.fillFluidContainer(drain(ForgeDirection.UP, capacity, true), stack);
+        ItemStack filled = FluidContainerRegistry.fillFluidContainer(drain(ForgeDirection.UP, capacity, false), stack);
+        if (filled != null) drain(ForgeDirection.UP, FluidContainerRegistry.getFluidForFilledItem(filled).amount, true);
+        return filled;
     }
 
     public ItemStack drainFromStack(ItemStack stack) {
