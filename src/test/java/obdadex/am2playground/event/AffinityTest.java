@@ -70,8 +70,10 @@ public class AffinityTest {
         pig.func_70097_a(DamageSource.func_76365_a(p), 1);
         assertEquals(0, pig.field_71093_bK);
         AffinityData.For(p).setAffinityDepth(Affinity.ENDER, 0.8f);
+        obdadex.am2playground.spell.Cast.world(-1);
         pig.func_70097_a(DamageSource.func_76365_a(p), 1);
         assertEquals(-1, pig.field_71093_bK);
+        assertEquals(-1, pig.field_70170_p.field_73011_w.field_76574_g);
         assertEquals(10, pig.field_70165_t, 1e-9);
         assertEquals(2, pig.field_70161_v, 1e-9);
     }

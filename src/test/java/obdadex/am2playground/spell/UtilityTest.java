@@ -74,6 +74,11 @@ public class UtilityTest {
         EntityPig again = pig(w);
         am2.spell.SpellHelper.instance.applyStageToEntity(spell, p, w, again, 0, false);
         assertEquals(-1, again.field_71093_bK);
+        new WorldServer(null, new net.minecraft.world.storage.WorldInfo(1L, "unserved"), 7).func_147455_a(0, 9, 0, altar);
+        PGSpellHelper.writeComponentMetadataToStack(spell, PGSpells.CDInvervention, 0, 0,
+                ((ISpellMetadata) PGSpells.CDInvervention).getPartMetadata(new ItemStack[0], altar));
+        am2.spell.SpellHelper.instance.applyStageToEntity(spell, p, w, p, 0, false);
+        assertEquals(net.minecraft.util.StatCollector.func_74838_a("am2pg.chatmsg.cdi_unknown"), chat(p));
     }
 
     @Test

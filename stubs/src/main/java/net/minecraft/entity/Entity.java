@@ -15,6 +15,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagDouble;
 import net.minecraft.nbt.NBTTagFloat;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.IChatComponent;
@@ -22,6 +23,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.IExtendedEntityProperties;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
@@ -377,8 +379,15 @@ public abstract class Entity {
         mount.field_70153_n = this;
     }
 
+    // On the server the entity leaves its world and joins the one serving the dimension; none serving it, it stays.
     public void func_71027_c(int dimension) {
+        MinecraftServer server = MinecraftServer.func_71276_C();
+        WorldServer to = server == null ? null : server.func_71218_a(dimension);
+        if (field_70170_p == null || field_70170_p.field_72995_K || field_70128_L || to == null) return;
+        field_70170_p.func_72973_f(this);
+        field_70128_L = false;
         field_71093_bK = dimension;
+        to.func_72838_d(this);
     }
 
     public EntityItem func_70099_a(ItemStack stack, float offsetY) {

@@ -18,7 +18,7 @@ public class MinecraftServer {
 
     public WorldServer func_71218_a(int dimension) {
         for (WorldServer world : field_71305_c) if (world.field_73011_w.field_76574_g == dimension) return world;
-        return field_71305_c.length > 0 ? field_71305_c[0] : null;
+        return null;
     }
 
     public World func_130014_f_() {
