@@ -109,7 +109,7 @@ public class ThaumcraftTest {
     @Test
     public void arcaneWorkbenchWritesARiddleBookFromTheWorldsSeed() {
         WorldServer w = Host.world();
-        net.minecraft.tileentity.TileEntityBrewingStand bench = new net.minecraft.tileentity.TileEntityBrewingStand();
+        thaumcraft.common.tiles.TileArcaneWorkbench bench = new thaumcraft.common.tiles.TileArcaneWorkbench();
         w.func_147455_a(0, 64, 0, bench);
         bench.func_70299_a(0, new ItemStack(ItemsCommonProxy.evilBook));
         bench.func_70299_a(1, new ItemStack(ConfigItems.itemResource, 1, 9));
