@@ -17,6 +17,8 @@ import com.emoniph.witchery.Witchery;
 import com.emoniph.witchery.blocks.BlockBaseBush;
 import com.emoniph.witchery.blocks.BlockCircle;
 import com.emoniph.witchery.brewing.ModifiersEffect;
+import com.emoniph.witchery.brewing.ModifiersImpact;
+import com.emoniph.witchery.util.EntityPosition;
 import com.emoniph.witchery.brewing.WitcheryBrewRegistry;
 import com.emoniph.witchery.crafting.KettleRecipes;
 import com.emoniph.witchery.entity.EntityLeonard;
@@ -44,6 +46,8 @@ import obdadex.am2playground.compat.witchery.properties.WitcherySpellProperties;
 import obdadex.am2playground.compat.witchery.symbols.SymbolEffectSpell;
 import obdadex.am2playground.event.events.AM2AttackSpecialEvent;
 import obdadex.am2playground.event.events.AM2SpellAppliedBlockEvent;
+import obdadex.am2playground.entities.EntityBrewPool;
+import obdadex.am2playground.items.ItemResource;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.net.PGNetSimple;
 import obdadex.am2playground.net.packets.PacketWitcherySpellServer;
@@ -82,6 +86,16 @@ public class WitcheryTest {
                 .getActionForItemStack(new ItemStack(Witchery.Items.CHALK_RITUAL))).recipes)
             chalk |= r.result.func_77973_b() == ItemsCommonProxy.wizardChalk;
         assertTrue(chalk);
+        ItemStack paradox = WitcheryBrewRegistry.INSTANCE.getRitualResult(brew(new ItemStack(PGItems.note), new ItemStack(ItemsCommonProxy.rune, 1, 0),
+                new ItemStack(ItemsCommonProxy.rune, 1, 7), new ItemStack(ItemsCommonProxy.rune, 1, 9), new ItemStack(ItemsCommonProxy.rune, 1, 15)));
+        assertTrue(Host.same(paradox, PGItems.resource, ItemResource.Types.voidParadox.ordinal()));
+        WitcheryBrewRegistry.INSTANCE.impactSplashPotion(w, brew(new ItemStack(ItemsCommonProxy.deficitCrystal), new ItemStack(ItemsCommonProxy.essence, 1, 11)), null,
+                new ModifiersImpact(new EntityPosition(1, 64, 1), false, 0, witch));
+        assertEquals(1f, ((EntityBrewPool) w.field_72996_f.get(w.field_72996_f.size() - 1)).getRadius(), 0f);
+        NBTTagCompound cake = new NBTTagCompound();
+        ItemStack manaCake = new ItemStack(ItemsCommonProxy.manaCake);
+        assertTrue(!WitcheryBrewRegistry.INSTANCE.addToBrew(cake, manaCake) && WitcheryBrewRegistry.INSTANCE.addToBrew(cake, new ItemStack(ItemsCommonProxy.essence, 1, 10))
+                && WitcheryBrewRegistry.INSTANCE.addToBrew(cake, manaCake));
     }
 
     @Test

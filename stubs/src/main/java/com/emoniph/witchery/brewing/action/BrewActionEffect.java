@@ -22,6 +22,10 @@ public abstract class BrewActionEffect extends BrewAction {
         this.effectLevel = effectLevel;
     }
 
+    public EffectLevel getEffectLevel() {
+        return effectLevel;
+    }
+
     public int getColor() {
         return forcedColor;
     }
