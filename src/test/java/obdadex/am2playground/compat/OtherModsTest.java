@@ -177,6 +177,14 @@ public class OtherModsTest {
     }
 
     @Test
+    public void orbRecipeTakesAHigherTierOrb() {
+        ItemStack e = new ItemStack(ItemsCommonProxy.essence, 1, 3), m = new ItemStack(ItemsCommonProxy.manaMartini);
+        ItemStack sigil = CraftingManager.func_77594_a().func_82787_a(Host.grid(e, new ItemStack(Items.field_151170_bI), e, m,
+                new ItemStack(WayofTime.alchemicalWizardry.ModItems.reinforcedSlate), m, e, new ItemStack(WayofTime.alchemicalWizardry.ModItems.magicianBloodOrb), e), Host.world());
+        assertTrue(Host.same(sigil, PGItems.burnoutSigil, 0));
+    }
+
+    @Test
     public void bibliocraftShelvesTheGrimoireOnce() {
         assertTrue(Config.testBookValidity(new ItemStack(PGItems.grimoire)));
         assertFalse(PGConfig.config.get("Fixes_Reworks_Tweaks", "BookcaseGrimoire", true).getBoolean(true));

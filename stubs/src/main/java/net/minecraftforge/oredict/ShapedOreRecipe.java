@@ -111,10 +111,14 @@ public class ShapedOreRecipe implements IRecipe {
                 Object target = null;
                 if (sx >= 0 && sy >= 0 && sx < width && sy < height)
                     target = input[mirror ? width - sx - 1 + sy * width : sx + sy * width];
-                if (!matches(target, inv.func_70301_a(x + y * size)))
+                if (!matchesSlot(target, inv.func_70301_a(x + y * size)))
                     return false;
             }
         return true;
+    }
+
+    protected boolean matchesSlot(Object target, ItemStack slot) {
+        return matches(target, slot);
     }
 
     @Override
