@@ -500,9 +500,9 @@ public class PGRitualsHandler
 			{
 				tag.func_82580_o("CustomPotionEffects");
 				if(effects.get(0).func_76458_c() > 0)
-					effectID |= 1 << 6;
-				if(effects.get(0).func_76459_b() > 1200)
 					effectID |= 1 << 5;
+				if(effects.get(0).func_76459_b() > 1200)
+					effectID |= 1 << 6;
 			}else{
 				for(PotionEffect pe:effects)
 				{

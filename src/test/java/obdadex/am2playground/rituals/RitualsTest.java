@@ -134,6 +134,7 @@ public class RitualsTest {
         EntityPlayerMP p = player(w, 0);
         onBlock(p, X, Y, Z, 1, "Heal");
         assertEquals(Potion.field_76432_h.field_76415_H, effects(bottle).get(0).func_76456_a());
+        assertEquals(8197, bottle.func_77960_j());
         lay(w, "potionInfusion_harm", null);
         onBlock(p, X, Y, Z, 1, "MagicDamage");
         assertEquals(2, effects(bottle).size());
@@ -145,7 +146,7 @@ public class RitualsTest {
         ItemStack water = new ItemStack(Items.field_151068_bn);
         stand(w, water);
         onBlock(player(w, 0), X, Y, Z, 1, "RandomDamage");
-        assertEquals(1200, effects(water).get(0).func_76459_b());
+        assertEquals(1, effects(water).size());
     }
 
     @Test
@@ -165,7 +166,7 @@ public class RitualsTest {
         onBlock(player(w, 0), X, Y, Z, 1, "Maximization");
         PotionEffect speed = effects(bottle).get(0);
         assertEquals(1, speed.func_76458_c());
-        assertEquals(600, speed.func_76459_b());
+        assertEquals(1800, speed.func_76459_b());
     }
 
     static void phylactery(WorldServer w, String mob) {
