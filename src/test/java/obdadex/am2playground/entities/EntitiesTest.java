@@ -121,12 +121,14 @@ public class EntitiesTest {
         EntityPig outside = spawn(new EntityPig(world), 40.5, 64, 40.5);
         float health = pig.func_110143_aJ();
         spawn(new EntityBloodVortex(world, p, Stage.spell("Self", "BloodVortex")), 0.5, 64, 0.5);
-        tick(1);
+        tick(2);
         assertEquals(health * 0.99f, pig.func_110143_aJ(), 0.01f);
         assertEquals(2, pig.func_70660_b(Potion.field_76437_t).func_76458_c());
         assertEquals(health, outside.func_110143_aJ(), 0f);
         assertTrue(world.func_72896_J());
         assertEquals(health, p.func_110143_aJ(), 1e-3f);
+        tick(100);
+        assertFalse(world.func_72896_J());
     }
 
     @Test
@@ -227,5 +229,7 @@ public class EntitiesTest {
         tick(5);
         assertTrue(wader.func_70644_a(BuffList.manaRegen));
         assertFalse(p.func_70644_a(BuffList.manaRegen));
+        tick(16);
+        assertTrue(all(EntityBrewPool.class).isEmpty());
     }
 }

@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 @RunWith(LaunchedRunner.class)
 public class ShapesTest {
     static void tick(EntityPig pig, int ticks) {
-        for (int i = 0; i < ticks; i++)
+        for (int i = 0; i < ticks; i++) {
+            pig.field_70173_aa++;
             pig.func_70071_h_();
+        }
     }
 
     static EntityPig hurt(WorldServer w) {

@@ -137,7 +137,6 @@ public abstract class Entity {
         field_70127_C = field_70125_A;
         if (field_70172_ad > 0) --field_70172_ad;
         if (fire > 0) --fire;
-        ++field_70173_aa;
     }
 
     public void func_70106_y() {

@@ -246,7 +246,9 @@ public abstract class World implements IBlockAccess {
     public void func_72939_s() {
         for (Object o : new ArrayList(field_72996_f)) {
             Entity e = (Entity) o;
-            if (!e.field_70128_L) e.func_70071_h_();
+            if (e.field_70128_L) continue;
+            ++e.field_70173_aa;
+            e.func_70071_h_();
         }
         Iterator it = field_72996_f.iterator();
         while (it.hasNext()) {
