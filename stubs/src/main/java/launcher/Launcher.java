@@ -136,12 +136,15 @@ public final class Launcher {
         return lcl;
     }
 
-    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities and network. */
+    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities, network and obelisk fuel. */
     private static void startArsMagica() throws Exception {
         call(cls("am2.items.ItemsCommonProxy"), "init");
         call(cls("am2.blocks.BlocksCommonProxy"), "init");
         call(cls("am2.entities.AMEntities"), "init");
         call(get(cls("am2.network.AMNetHandler"), "INSTANCE"), "init");
+        Object vinteumDust = cls("net.minecraft.item.ItemStack").getConstructor(cls("net.minecraft.item.Item"), int.class, int.class)
+                .newInstance(get(cls("am2.items.ItemsCommonProxy"), "itemOre"), 1, 0);
+        call(get(cls("am2.ObeliskFuelHelper"), "instance"), "registerFuelType", vinteumDust, 200);
     }
 
     /** The client loads its block and item atlases after the mods' init: each registered block and item registers its icons. */

@@ -216,6 +216,7 @@ public class BlocksTest {
         assertTrue(power(extractor, PowerTypes.NEUTRAL) > 0);
         extractor.func_70299_a(6, new ItemStack(PGItems.note));
         assertNull(extractor.extract(extractor.func_70301_a(6)));
+        assertEquals(200, extractor.extract(new ItemStack(ItemsCommonProxy.itemOre, 1, 0)).burnTime);
     }
 
     @Test
