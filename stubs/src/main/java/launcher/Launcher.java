@@ -128,6 +128,10 @@ public final class Launcher {
             startArsMagica();
         if (Arrays.asList(presentMods).contains("AWWayofTime"))
             call(cls("WayofTime.alchemicalWizardry.common.entity.mob.EntityMinorDemonGrunt"), "init");
+        if (Arrays.asList(presentMods).contains("ForbiddenMagic"))
+            call(cls("fox.spiteful.forbidden.items.ForbiddenItems"), "init");
+        if (Arrays.asList(presentMods).contains("Avaritia"))
+            call(cls("fox.spiteful.avaritia.items.LudicrousItems"), "init");
         Class<?> modClass = Class.forName(findModClass(modLocation), true, lcl);
         startMod(modClass, fmlLoader, configDir, modLocation);
         if ("CLIENT".equals(Launcher.side))

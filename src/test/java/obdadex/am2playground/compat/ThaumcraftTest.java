@@ -21,6 +21,7 @@ import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import obdadex.am2playground.compat.thaumcraft.PGAspects;
+import obdadex.am2playground.utils.handlers.PGPower;
 import obdadex.am2playground.compat.thaumcraft.PGThaumcraftCompat;
 import obdadex.am2playground.compat.thaumcraft.recipes.RecipesThaumcraft;
 import obdadex.am2playground.compat.thaumcraft.researches.PGResearches;
@@ -123,6 +124,8 @@ public class ThaumcraftTest {
     public void aspectsTagItemsAndMapAffinitiesToPrimals() {
         AspectList sun = ThaumcraftApiHelper.getObjectAspects(PGItems.resource(ItemResource.Types.sunstoneAlloy));
         assertEquals(4, sun.getAmount(Aspect.METAL));
+        assertEquals(4, sun.getAmount(Aspect.getAspect("infernus")));
+        assertEquals(4, ThaumcraftApiHelper.getObjectAspects(PGItems.etheriumCrystal(PGPower.ASCENDED)).getAmount(Aspect.getAspect("terminus")));
         assertEquals(4, ThaumcraftApiHelper.getObjectAspects(PGItems.etheriumCrystal(PowerTypes.LIGHT)).getAmount(Aspect.ORDER));
         AspectList arcane = PGAspects.getAffinityAspects(Affinity.ARCANE);
         assertTrue(arcane.size() > 0);

@@ -5,7 +5,14 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.item.Item;
 
+import thaumcraft.api.aspects.Aspect;
+
 public class LudicrousItems {
 
     public static Item resource = GameRegistry.registerItem(new Item().func_77655_b("resource"), "av:resource");
+
+    /** Avaritia's start: the aspect it adds to Thaumcraft. */
+    public static void init() {
+        new Aspect("terminus", Aspect.GREED, Aspect.ELDRITCH);
+    }
 }
