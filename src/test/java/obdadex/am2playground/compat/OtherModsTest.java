@@ -102,7 +102,7 @@ public class OtherModsTest {
         WorldServer w = Host.world();
         EntityPlayerMP p = Host.player(w, "botanist");
         w.func_147465_d(1, 64, 1, new BlockSpecialFlower(), 0, 3);
-        MinecraftForge.EVENT_BUS.post(new AM2SpellAppliedBlockEvent.Post((ISpellComponent) SkillManager.instance.getSkill("Grow"), Host.spell("Touch", "Grow"), p, w, 1, 64, 1, 1, 1, 64, 1));
+        am2.spell.SpellHelper.instance.applyStageToGround(Host.spell("Touch", "Grow"), p, w, 1, 64, 1, 1, 1.5, 64.5, 1.5, 0, false);
         assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.fertilize));
         TileAltar dry = new TileAltar(), lava = new TileAltar();
         w.func_147455_a(2, 64, 2, dry);

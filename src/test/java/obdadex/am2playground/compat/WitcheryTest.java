@@ -11,8 +11,7 @@ import am2.blocks.BlocksCommonProxy;
 import am2.buffs.BuffList;
 import am2.items.ItemsCommonProxy;
 import am2.playerextensions.ExtendedProperties;
-import am2.spell.SkillManager;
-import am2.api.spell.component.interfaces.ISpellComponent;
+import am2.spell.SpellHelper;
 import com.emoniph.witchery.Witchery;
 import com.emoniph.witchery.blocks.BlockBaseBush;
 import com.emoniph.witchery.blocks.BlockCircle;
@@ -22,6 +21,7 @@ import com.emoniph.witchery.util.EntityPosition;
 import com.emoniph.witchery.brewing.WitcheryBrewRegistry;
 import com.emoniph.witchery.crafting.KettleRecipes;
 import com.emoniph.witchery.entity.EntityLeonard;
+import com.emoniph.witchery.entity.EntitySummonedUndead;
 import com.emoniph.witchery.infusion.Infusion;
 import com.emoniph.witchery.infusion.infusions.creature.CreaturePower;
 import com.emoniph.witchery.ritual.RiteRegistry;
@@ -45,7 +45,6 @@ import obdadex.am2playground.compat.witchery.PGWitcheryID;
 import obdadex.am2playground.compat.witchery.properties.WitcherySpellProperties;
 import obdadex.am2playground.compat.witchery.symbols.SymbolEffectSpell;
 import obdadex.am2playground.event.events.AM2AttackSpecialEvent;
-import obdadex.am2playground.event.events.AM2SpellAppliedBlockEvent;
 import obdadex.am2playground.entities.EntityBrewPool;
 import obdadex.am2playground.items.ItemResource;
 import obdadex.am2playground.items.PGItems;
@@ -201,8 +200,19 @@ public class WitcheryTest {
         WorldServer w = Host.world();
         EntityPlayerMP p = Host.player(w, "gardener");
         w.func_147465_d(1, 64, 1, new BlockBaseBush(), 0, 3);
-        MinecraftForge.EVENT_BUS.post(new AM2SpellAppliedBlockEvent.Post((ISpellComponent) SkillManager.instance.getSkill("Grow"), Host.spell("Touch", "Grow"), p, w, 1, 64, 1, 1, 1, 64, 1));
+        SpellHelper.instance.applyStageToGround(Host.spell("Touch", "Grow"), p, w, 1, 64, 1, 1, 1.5, 64.5, 1.5, 0, false);
         assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.mutatePlants));
+    }
+
+    @Test
+    public void dispelOnSummonedUndeadTeachesCorporealize() {
+        WorldServer w = Host.world();
+        EntityPlayerMP p = Host.player(w, "exorcist");
+        EntitySummonedUndead undead = new EntitySummonedUndead(w);
+        undead.func_70107_b(2, 64, 2);
+        w.func_72838_d(undead);
+        SpellHelper.instance.applyStageToEntity(Host.spell("Touch", "Dispel"), p, w, undead, 0, false);
+        assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.corporealize));
     }
 
     @Test

@@ -150,7 +150,7 @@ public class CompatEventsTest {
         p.field_70170_p.func_72838_d(witch);
         PGEventFactories.onSpellHitEntityPost((ISpellComponent) SkillManager.instance.getSkill("Heal"), spell("Touch", "Heal"), p.field_70170_p, p, witch);
         assertFalse(PGLearnHelper.isSkillKnown(p, PGSpells.covenConnection));
-        PGEventFactories.onSpellHitEntityPost((ISpellComponent) SkillManager.instance.getSkill("Mark"), spell("Touch", "Mark"), p.field_70170_p, p, witch);
+        am2.spell.SpellHelper.instance.applyStageToEntity(spell("Touch", "Mark"), p, p.field_70170_p, witch, 0, false);
         assertTrue(PGLearnHelper.isSkillKnown(p, PGSpells.covenConnection));
     }
 }
