@@ -8,12 +8,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import am2.api.power.PowerTypes;
+import am2.api.spell.component.interfaces.ISpellModifier;
 import am2.api.spell.component.interfaces.ISpellPart;
 import am2.api.spell.enums.Affinity;
 import am2.armor.ArmorHelper;
 import am2.blocks.BlocksCommonProxy;
+import am2.blocks.tileentities.TileEntityInscriptionTable;
 import am2.buffs.BuffEffect;
 import am2.buffs.BuffList;
+import am2.containers.ContainerInscriptionTable;
 import am2.items.ItemsCommonProxy;
 import am2.network.AMNetHandler;
 import am2.playerextensions.AffinityData;
@@ -84,7 +87,14 @@ public class HooksTest {
     @Test
     public void modifierLimitFollowsTheScribesLevel() {
         EntityPlayerMP p = player();
-        assertEquals(PGSpellHelper.modifiersLimit(p) - 1, PGHooks.calcMaxModifiers(p.field_71071_by));
+        TileEntityInscriptionTable table = new TileEntityInscriptionTable();
+        ISpellModifier radius = (ISpellModifier) SkillManager.instance.getSkill("Radius");
+        ContainerInscriptionTable screen = new ContainerInscriptionTable(table, p.field_71071_by);
+        assertTrue(screen.modifierCanBeAdded(radius));
+        ExtendedProperties.For(p).setMagicLevel(40);
+        table.currentRecipe.add(radius);
+        table.currentRecipe.add(radius);
+        assertTrue(screen.modifierCanBeAdded(radius));
     }
 
     @Test

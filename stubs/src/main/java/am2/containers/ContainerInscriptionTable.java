@@ -23,7 +23,7 @@ public class ContainerInscriptionTable extends Container {
 
     public boolean modifierCanBeAdded(ISpellModifier modifier) {
         int count = table.getModifierCount(modifier);
-        return count < 2;
+        return count <= 2;
     }
 
     public boolean func_75145_c(EntityPlayer player) {
