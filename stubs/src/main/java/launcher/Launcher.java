@@ -140,7 +140,7 @@ public final class Launcher {
         return lcl;
     }
 
-    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities, network and obelisk fuel. */
+    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities, network, Forge handlers and obelisk fuel. */
     private static void startArsMagica() throws Exception {
         call(cls("am2.items.ItemsCommonProxy"), "init");
         call(cls("am2.blocks.BlocksCommonProxy"), "init");
@@ -149,6 +149,7 @@ public final class Launcher {
         Object vinteumDust = cls("net.minecraft.item.ItemStack").getConstructor(cls("net.minecraft.item.Item"), int.class, int.class)
                 .newInstance(get(cls("am2.items.ItemsCommonProxy"), "itemOre"), 1, 0);
         call(get(cls("am2.ObeliskFuelHelper"), "instance"), "registerFuelType", vinteumDust, 200);
+        call(get(cls("net.minecraftforge.common.MinecraftForge"), "EVENT_BUS"), "register", cls("am2.affinity.AffinityHelper").getConstructor().newInstance());
     }
 
     /** The client loads its block and item atlases after the mods' init: each registered block and item registers its icons. */

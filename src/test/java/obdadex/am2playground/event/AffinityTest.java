@@ -7,7 +7,6 @@ import am2.api.spell.enums.Affinity;
 import am2.playerextensions.AffinityData;
 import am2.utility.EntityUtilities;
 import obdadex.am2playground.LaunchedRunner;
-import obdadex.am2playground.preloader.PGEventFactories;
 import obdadex.am2playground.spell.PGSpells;
 import obdadex.am2playground.utils.helpers.PGLearnHelper;
 import obdadex.am2playground.utils.properties.MagicProperties;
@@ -18,6 +17,7 @@ import net.minecraft.entity.passive.EntityPig;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.DamageSource;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,18 +81,22 @@ public class AffinityTest {
     @Test
     public void lockedEnderAnchorKeepsTheLastGroundPosition() {
         EntityPlayerMP p = player();
-        assertFalse(PGEventFactories.onEnderAffinityChangePos(p));
+        p.field_70122_E = true;
+        post(new LivingEvent.LivingUpdateEvent(p));
+        assertEquals(0.5, AffinityData.For(p).getLastGroundPosition().x, 0);
         MagicProperties.get(p).isEnderPosLocked = true;
-        assertTrue(PGEventFactories.onEnderAffinityChangePos(p));
+        p.func_70107_b(3.5, 64, 0.5);
+        post(new LivingEvent.LivingUpdateEvent(p));
+        assertEquals(0.5, AffinityData.For(p).getLastGroundPosition().x, 0);
     }
 
     @Test
     public void deepLightningAbilityStrikesAndShieldsTheCaster() {
         EntityPlayerMP p = player();
-        AffinityData.For(p).onAffinityAbility();
+        post(new LivingEvent.LivingUpdateEvent(p));
         assertFalse(p.func_82165_m(Potion.field_76429_m.field_76415_H));
         AffinityData.For(p).setAffinityDepth(Affinity.LIGHTNING, 0.95f);
-        AffinityData.For(p).onAffinityAbility();
+        post(new LivingEvent.LivingUpdateEvent(p));
         assertEquals(9, p.func_70660_b(Potion.field_76429_m).func_76458_c());
         assertEquals(99, p.func_70660_b(Potion.field_76424_c).func_76458_c());
         assertTrue(AffinityData.For(p).getCooldown() > 0);
