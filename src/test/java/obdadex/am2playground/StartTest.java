@@ -50,6 +50,7 @@ public class StartTest {
         assertTrue(client, client.contains("side (1): CLIENT"));
         assertTrue(client.contains("am2pg:grimoire"));
         assertTrue(client.contains("key.am2pg.nextLine=184") && client.contains("key.am2pg.prevLine=0"));
+        assertTrue(client.contains("\ncompendium (87): pg_guide,"));
         String alone = launch("server", "arsmagica2");
         assertTrue(alone, alone.contains("am2pg:grimoire"));
         assertFalse(alone.contains("am2pg:focusSpell"));

@@ -56,6 +56,7 @@ public final class Launcher {
     private static String side;
     private static String coremod;
     private static Object mod;
+    private static boolean arsMagica;
 
     private Launcher() {
     }
@@ -124,7 +125,8 @@ public final class Launcher {
         Object fmlLoader = call(cls("cpw.mods.fml.common.Loader"), "instance");
         for (String id : presentMods)
             call(fmlLoader, "addMod", id, id, version(id));
-        if (Arrays.asList(presentMods).contains("arsmagica2"))
+        arsMagica = Arrays.asList(presentMods).contains("arsmagica2");
+        if (arsMagica)
             startArsMagica();
         if (Arrays.asList(presentMods).contains("AWWayofTime"))
             call(cls("WayofTime.alchemicalWizardry.common.entity.mob.EntityMinorDemonGrunt"), "init");
@@ -393,6 +395,9 @@ public final class Launcher {
         try {
             post(modClass, cls("cpw.mods.fml.common.event.FMLPreInitializationEvent").getConstructors()[0].newInstance(configDir, metadata));
             post(modClass, cls("cpw.mods.fml.common.event.FMLInitializationEvent").getConstructor().newInstance());
+            // AM2's client builds its compendium once every mod's init has run, so their RegisterCompendiumEntries handlers are on the bus.
+            if (arsMagica && "CLIENT".equals(side))
+                call(get(cls("am2.lore.ArcaneCompendium"), "instance"), "init");
             post(modClass, cls("cpw.mods.fml.common.event.FMLPostInitializationEvent").getConstructor().newInstance());
         } finally {
             call(fmlLoader, "setActiveModId", "minecraft");
@@ -478,6 +483,7 @@ public final class Launcher {
             if (((Class<?>) buff).getName().startsWith("obdadex."))
                 buffs.add(((Class<?>) buff).getSimpleName());
         rows.add(row("buffs", buffs));
+        rows.add(row("compendium", ((Map<?, ?>) get(get(cls("am2.lore.ArcaneCompendium"), "instance"), "compendium")).keySet()));
         if ("CLIENT".equals(side)) {
             List<String> keys = new ArrayList<String>();
             for (Object key : (Object[]) get(get(call(cls("net.minecraft.client.Minecraft"), "func_71410_x"), "field_71474_y"), "field_74324_K"))
