@@ -129,7 +129,7 @@ public final class Launcher {
         if (arsMagica)
             startArsMagica();
         if (Arrays.asList(presentMods).contains("AWWayofTime"))
-            call(cls("WayofTime.alchemicalWizardry.common.entity.mob.EntityMinorDemonGrunt"), "init");
+            call(cls("WayofTime.alchemicalWizardry.common.entity.mob.EntityDemon"), "init");
         if (Arrays.asList(presentMods).contains("ForbiddenMagic"))
             call(cls("fox.spiteful.forbidden.items.ForbiddenItems"), "init");
         if (Arrays.asList(presentMods).contains("Avaritia"))

@@ -5,12 +5,14 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 
+import WayofTime.alchemicalWizardry.common.entity.mob.EntityDemon;
 import am2.api.blocks.MultiblockStructureDefinition;
 import am2.spell.SpellHelper;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.items.PGItems;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.EntityList;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -88,7 +90,7 @@ public class RitualsTest {
     }
 
     @Test
-    public void hellRitualsGiveTheScytheOrSummonTheCow() {
+    public void hellRitualsGiveTheScytheOrSummonTheCowOrADemon() {
         WorldServer w = laid(-1, "hellReapersSong", Blocks.field_150467_bQ);
         onBlock(player(w, 0), X, Y, Z, 1, "EnderIntervention");
         assertSame(PGItems.hellScytheInstance.func_77973_b(), dropped(w).func_77973_b());
@@ -96,6 +98,9 @@ public class RitualsTest {
         onBlock(player(w, 0), X, Y, Z, 1, "EnderIntervention");
         assertEquals(1, all(w, EntityHellCow.class).size());
         assertTrue(all(w, EntityItem.class).isEmpty());
+        w = laid(-1, "hellspawnCall_airElemental", PGBloodMagicCompat.blockAltar);
+        onBlock(player(w, 0), X, Y, Z, 1, "EnderIntervention");
+        assertEquals("AWWayofTime.AirElemental", EntityList.func_75621_b(all(w, EntityDemon.class).get(0)));
     }
 
     @Test

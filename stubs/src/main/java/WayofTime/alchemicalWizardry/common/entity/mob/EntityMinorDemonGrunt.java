@@ -1,18 +1,10 @@
-// Stand-in for Blood Magic: only the members this mod uses; the elemental grunts it registers, one class a name.
+// Stand-in for Blood Magic: only the members this mod uses; the elemental grunts (registered by EntityDemon.init), one class a name.
 package WayofTime.alchemicalWizardry.common.entity.mob;
 
-import cpw.mods.fml.common.registry.EntityRegistry;
 import net.minecraft.world.World;
 
 public class EntityMinorDemonGrunt extends EntityDemon {
     public EntityMinorDemonGrunt(World world) { super(world); }
-
-    public static void init() {
-        Class<?>[] grunts = { EntityMinorDemonGruntFire.class, EntityMinorDemonGruntIce.class, EntityMinorDemonGruntWind.class, EntityMinorDemonGruntEarth.class,
-                EntityMinorDemonGruntGuardianFire.class, EntityMinorDemonGruntGuardianIce.class, EntityMinorDemonGruntGuardianWind.class, EntityMinorDemonGruntGuardianEarth.class };
-        for (int i = 0; i < grunts.length; i++)
-            EntityRegistry.registerModEntity(grunts[i].asSubclass(EntityMinorDemonGrunt.class), grunts[i].getSimpleName().substring(6), i, "AWWayofTime", 80, 3, true);
-    }
 
     public static class EntityMinorDemonGruntFire extends EntityMinorDemonGrunt { public EntityMinorDemonGruntFire(World w) { super(w); } }
     public static class EntityMinorDemonGruntIce extends EntityMinorDemonGrunt { public EntityMinorDemonGruntIce(World w) { super(w); } }
