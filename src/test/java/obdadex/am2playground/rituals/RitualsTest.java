@@ -121,8 +121,7 @@ public class RitualsTest {
     }
 
     static TileEntityBrewingStand stand(WorldServer w, ItemStack bottle) {
-        TileEntityBrewingStand brew = new TileEntityBrewingStand();
-        w.func_147455_a(X, Y, Z, brew);
+        TileEntityBrewingStand brew = (TileEntityBrewingStand) w.func_147438_o(X, Y, Z);
         brew.func_70299_a(0, bottle);
         return brew;
     }
@@ -188,9 +187,9 @@ public class RitualsTest {
         phylactery(w, "Pig");
         onBlock(player(w, 0), X, Y, Z, 1, "LifeTap");
         assertSame(Blocks.field_150474_ac, w.func_147439_a(X, Y, Z));
+        assertEquals("Pig", ((TileEntityMobSpawner) w.func_147438_o(X, Y, Z)).func_145881_a().func_98276_e());
         w = laid(0, "soultrapAlteration", Blocks.field_150474_ac);
-        TileEntityMobSpawner spawner = new TileEntityMobSpawner();
-        w.func_147455_a(X, Y, Z, spawner);
+        TileEntityMobSpawner spawner = (TileEntityMobSpawner) w.func_147438_o(X, Y, Z);
         phylactery(w, "Villager");
         onBlock(player(w, 0), X, Y, Z, 1, "ManaLink");
         assertEquals("Villager", spawner.func_145881_a().func_98276_e());

@@ -5,9 +5,16 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockBush;
 import net.minecraft.block.BlockCauldron;
 import net.minecraft.block.BlockStairs;
+import net.minecraft.block.ITileEntityProvider;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.TileEntityBrewingStand;
+import net.minecraft.tileentity.TileEntityMobSpawner;
+import net.minecraft.world.World;
+
+import java.util.function.Supplier;
 
 public class Blocks {
     private static int nextId = 0;
@@ -28,7 +35,7 @@ public class Blocks {
     public static final Block field_150364_r = register("field_150364_r", new Plain(Material.field_151576_e));
     public static final Block field_150377_bs = register("field_150377_bs", new Plain(Material.field_151576_e));
     public static final Block field_150381_bn = register("field_150381_bn", new Plain(Material.field_151576_e));
-    public static final Block field_150382_bo = register("field_150382_bo", new Plain(Material.field_151576_e));
+    public static final Block field_150382_bo = register("field_150382_bo", new WithTile(TileEntityBrewingStand::new));
     public static final BlockCauldron field_150383_bp = register("field_150383_bp", new BlockCauldron());
     public static final Block field_150385_bj = register("field_150385_bj", new Plain(Material.field_151576_e));
     public static final Block field_150387_bl = register("field_150387_bl", new BlockStairs(field_150385_bj, 0) {});
@@ -48,7 +55,7 @@ public class Blocks {
     public static final Block field_150452_aw = register("field_150452_aw", new Plain(Material.field_151576_e));
     public static final Block field_150467_bQ = register("field_150467_bQ", new Plain(Material.field_151576_e));
     public static final Block field_150471_bO = register("field_150471_bO", new Plain(Material.field_151576_e));
-    public static final Block field_150474_ac = register("field_150474_ac", new Plain(Material.field_151576_e));
+    public static final Block field_150474_ac = register("field_150474_ac", new WithTile(TileEntityMobSpawner::new));
     public static final Block field_150480_ab = register("field_150480_ab", new Plain(Material.field_151576_e));
     public static final Block field_150483_bI = register("field_150483_bI", new Plain(Material.field_151576_e));
     public static final Block field_150423_aK = register("field_150423_aK", new Plain(Material.field_151576_e));
@@ -60,6 +67,20 @@ public class Blocks {
     }
 
     private static final class PlainBush extends BlockBush {
+    }
+
+    /** The brewing stand and the mob spawner: plain blocks that make their tile entity. */
+    private static final class WithTile extends Block implements ITileEntityProvider {
+        private final Supplier<TileEntity> tile;
+
+        WithTile(Supplier<TileEntity> tile) {
+            super(Material.field_151576_e);
+            this.tile = tile;
+        }
+
+        public TileEntity func_149915_a(World world, int meta) {
+            return tile.get();
+        }
     }
 
     private static <T extends Block> T register(String name, T block) {
