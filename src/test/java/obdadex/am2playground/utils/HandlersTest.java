@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Random;
 
 import am2.ObeliskFuelHelper;
+import fox.spiteful.avaritia.items.LudicrousItems;
 import am2.api.power.PowerTypes;
 import am2.blocks.BlocksCommonProxy;
 import am2.blocks.RecipesEssenceRefiner;
@@ -35,6 +36,8 @@ import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.compat.Host;
 import obdadex.am2playground.compat.PGCompat;
 import obdadex.am2playground.compat.bloodmagic.PGBloodMagicCompat;
+import obdadex.am2playground.items.ItemGrimoire;
+import obdadex.am2playground.items.ItemGrimoire.EnumGrimoireCorners;
 import obdadex.am2playground.items.ItemNugget;
 import obdadex.am2playground.items.ItemResource;
 import obdadex.am2playground.items.PGItems;
@@ -84,6 +87,10 @@ public class HandlersTest {
         assertTrue(OreDictionary.itemMatches(OreDictionary.getOres("ingotSunstone").get(0), SUNSTONE, true));
         assertTrue(OreDictionary.getOreIDs(new ItemStack(ItemsCommonProxy.essence, 1, 3)).length > 0);
         assertEquals(OreDictionary.getOreID("essenceFire"), OreDictionary.getOreIDs(new ItemStack(ItemsCommonProxy.essence, 1, 3))[0]);
+        ItemGrimoire g = (ItemGrimoire) PGItems.grimoire;
+        ItemStack gold = CraftingManager.func_77594_a().func_82787_a(Host.grid(new ItemStack(PGItems.grimoire), new ItemStack(Items.field_151043_k)), Host.world());
+        ItemStack cosmic = CraftingManager.func_77594_a().func_82787_a(Host.grid(new ItemStack(LudicrousItems.resource, 1, 6), new ItemStack(PGItems.grimoire)), Host.world());
+        assertTrue(g.getCorners(gold) == EnumGrimoireCorners.GOLD && g.getCorners(cosmic) == EnumGrimoireCorners.COSMIC);
     }
 
     @Test

@@ -20,6 +20,7 @@ public class Items {
     public static final Item field_151034_e = register("field_151034_e", new Item());
     public static final Item field_151042_j = register("field_151042_j", new Item());
     public static final Item field_151043_k = register("field_151043_k", new Item());
+    public static final Item field_151045_i = register("field_151045_i", new Item());
     public static final Item field_151055_y = register("field_151055_y", new Item());
     public static final Item field_151061_bv = register("field_151061_bv", new Item());
     public static final Item field_151062_by = register("field_151062_by", new Item());

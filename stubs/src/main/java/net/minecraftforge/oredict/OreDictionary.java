@@ -1,10 +1,12 @@
-// Stand-in for Forge 1.7.10: only the members this mod uses; keeps ore names and their stacks.
+// Stand-in for Forge 1.7.10: only the members this mod uses; keeps ore names and their stacks, starting with the vanilla names the mod's recipes use.
 package net.minecraftforge.oredict;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
@@ -13,6 +15,23 @@ public class OreDictionary {
 
     private static final List<String> idToName = new ArrayList<String>();
     private static final List<ArrayList<ItemStack>> idToStack = new ArrayList<ArrayList<ItemStack>>();
+
+    // Forge names the vanilla items at its start; only the names the mod's recipes ask for are stood in.
+    static {
+        registerOre("stickWood", Items.field_151055_y);
+        registerOre("ingotIron", Items.field_151042_j);
+        registerOre("ingotGold", Items.field_151043_k);
+        registerOre("nuggetGold", Items.field_151074_bl);
+        registerOre("gemDiamond", Items.field_151045_i);
+        registerOre("gemEmerald", Items.field_151166_bC);
+        registerOre("stone", new ItemStack(Blocks.field_150348_b));
+        registerOre("blockGlass", new ItemStack(Blocks.field_150359_w));
+        registerOre("blockGlassColorless", new ItemStack(Blocks.field_150359_w));
+        registerOre("dyeRed", new ItemStack(Items.field_151100_aR, 1, 1));
+        registerOre("dyeGreen", new ItemStack(Items.field_151100_aR, 1, 2));
+        registerOre("dyeBlue", new ItemStack(Items.field_151100_aR, 1, 4));
+        registerOre("dyeCyan", new ItemStack(Items.field_151100_aR, 1, 6));
+    }
 
     public static synchronized int getOreID(String name) {
         int id = idToName.indexOf(name);
