@@ -142,7 +142,7 @@ public final class Launcher {
         return lcl;
     }
 
-    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities, network, Forge handlers and obelisk fuel. */
+    /** Ars Magica 2 loads before the mods that depend on it: its items, blocks, entities, network, Forge and FML handlers and obelisk fuel. */
     private static void startArsMagica() throws Exception {
         call(cls("am2.items.ItemsCommonProxy"), "init");
         call(cls("am2.blocks.BlocksCommonProxy"), "init");
@@ -152,6 +152,7 @@ public final class Launcher {
                 .newInstance(get(cls("am2.items.ItemsCommonProxy"), "itemOre"), 1, 0);
         call(get(cls("am2.ObeliskFuelHelper"), "instance"), "registerFuelType", vinteumDust, 200);
         call(get(cls("net.minecraftforge.common.MinecraftForge"), "EVENT_BUS"), "register", cls("am2.affinity.AffinityHelper").getConstructor().newInstance());
+        call(call(call(cls("cpw.mods.fml.common.FMLCommonHandler"), "instance"), "bus"), "register", cls("am2.ServerTickHandler").getConstructor().newInstance());
     }
 
     /** The client loads its block and item atlases after the mods' init: each registered block and item registers its icons. */

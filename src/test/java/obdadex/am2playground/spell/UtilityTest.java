@@ -22,6 +22,7 @@ import net.minecraft.entity.projectile.EntitySmallFireball;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 
@@ -48,14 +49,14 @@ public class UtilityTest {
     }
 
     @Test
-    public void netherInterventionQueuesATransferToTheEnd() {
+    public void netherInterventionSendsTheTargetToTheEndOnTheNextServerTick() {
         WorldServer w = world(0);
         EntityPlayerMP p = player(w, 0);
         EntityPig pig = pig(w);
+        world(1);
         onEntity(p, pig, "NetherIntervention");
-        Object[] last = AMCore.proxy.deferredDimensionTransfers.get(AMCore.proxy.deferredDimensionTransfers.size() - 1);
-        assertSame(pig, last[0]);
-        assertEquals(1, last[1]);
+        MinecraftServer.func_71276_C().func_71217_p();
+        assertSame(MinecraftServer.func_71276_C().func_71218_a(1), pig.field_70170_p);
     }
 
     @Test

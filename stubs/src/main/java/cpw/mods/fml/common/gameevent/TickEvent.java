@@ -31,4 +31,10 @@ public class TickEvent extends Event {
             this.renderTickTime = renderTickTime;
         }
     }
+
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) {
+            super(Type.SERVER, Side.SERVER, phase);
+        }
+    }
 }
