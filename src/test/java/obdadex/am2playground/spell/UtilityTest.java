@@ -3,7 +3,6 @@ package obdadex.am2playground.spell;
 import static obdadex.am2playground.spell.Cast.*;
 import static org.junit.Assert.*;
 
-import am2.AMCore;
 import am2.api.math.AMVector3;
 import am2.api.spell.enums.SpellCastResult;
 import am2.blocks.tileentities.TileEntityCraftingAltar;
