@@ -138,7 +138,7 @@ public class BlocksTest {
         PowerNodeRegistry.For(world).setPower(sprinkler, PowerTypes.NEUTRAL, 250);
         PowerNodeRegistry.For(world).setPower(sprinkler, PowerTypes.DARK, 400);
         tick(sprinkler, 82);
-        assertEquals(2 + 1, near.func_70660_b(BuffList.manaRegen).func_76458_c());
+        assertEquals(2, near.func_70660_b(BuffList.manaRegen).func_76458_c());
         assertEquals(3, near.func_70660_b(Potion.field_76429_m).func_76458_c());
         assertFalse(far.func_70644_a(BuffList.manaRegen));
         assertEquals(250 - 0.02, power(sprinkler, PowerTypes.NEUTRAL), 1e-3);

@@ -24,7 +24,7 @@ public class BuffsTest {
     public void xpBoostRaisesMagicXpGainsAndTricklesXp() {
         WorldServer w = world(0);
         EntityPlayerMP p = player(w, 0);
-        p.func_70690_d(new BuffEffectXPBoost(100, 2));
+        p.func_70690_d(new BuffEffectXPBoost(100, 3));
         assertEquals(1.75, p.func_110148_a(ArsMagicaApi.xpGainModifier).func_111126_e(), 1e-9);
         ExtendedProperties props = ExtendedProperties.For(p);
         PGSpellHelper.gainXPFromAffinity(p, Affinity.ARCANE, 0, 0, 0.1f, null);

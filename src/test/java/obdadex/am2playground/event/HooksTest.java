@@ -203,8 +203,9 @@ public class HooksTest {
     @Test
     public void plainPotionsOfAM2BuffsBecomeBuffs() {
         EntityPlayerMP p = player();
-        p.func_70690_d(new PotionEffect(BuffList.clarity.field_76415_H, 100, 0));
+        p.func_70690_d(new PotionEffect(BuffList.clarity.field_76415_H, 100, 1));
         assertTrue(p.func_70660_b(BuffList.clarity) instanceof BuffEffect);
+        assertEquals(1, p.func_70660_b(BuffList.clarity).func_76458_c());
         PotionEffect speed = new PotionEffect(1, 100, 0);
         assertSame(speed, PGHooks.fixAM2Potions(speed, p));
     }

@@ -26,6 +26,7 @@ import obdadex.am2playground.utils.properties.MagicProperties;
 
 import am2.api.spell.enums.SkillPointTypes;
 import am2.blocks.BlocksCommonProxy;
+import am2.buffs.BuffEffect;
 import am2.buffs.BuffEffectBurnoutReduction;
 import am2.buffs.BuffEffectManaRegen;
 import am2.buffs.BuffList;
@@ -87,7 +88,7 @@ public class ItemsTest {
                 assertEquals(12000, e.func_76459_b());
                 buffs++;
             }
-            assertEquals(2, e.func_76458_c());
+            assertEquals(e instanceof BuffEffect ? 1 : 2, e.func_76458_c());
         }
         assertEquals(4, buffs);
         assertEquals(240, p.func_70660_b(Potion.field_76428_l).func_76459_b());

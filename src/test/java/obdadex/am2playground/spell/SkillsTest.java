@@ -60,7 +60,7 @@ public class SkillsTest {
         assertEquals(0, p.func_70660_b(BuffList.manaRegen).func_76458_c());
         PGLearnHelper.learnSkill(p, PGSpells.etheriumChannels);
         p.func_70071_h_();
-        assertEquals(1, p.func_70660_b(BuffList.manaRegen).func_76458_c());
+        assertTrue(p.func_70660_b(BuffList.manaRegen).func_76459_b() > 20);
         assertTrue(p.func_70644_a(BuffList.clarity));
     }
 }

@@ -9,7 +9,7 @@ public abstract class BuffEffect extends PotionEffect {
     protected boolean initialApplied;
 
     public BuffEffect(int potionID, int duration, int amplifier) {
-        super(potionID, duration, amplifier);
+        super(potionID, duration, amplifier > 0 ? amplifier - 1 : amplifier);
     }
 
     public abstract void applyEffect(EntityLivingBase entity);
