@@ -91,10 +91,14 @@ public class OtherModsTest {
         EntityPlayerMP p = Host.player(w, "porter");
         p.func_70107_b(10, 64, 10);
         portus.perform(w, p, EffectRegistry.instance().getLevel(strokes));
+        p.func_70071_h_();
         assertTrue(p.func_70644_a(BuffList.temporalAnchor) && p.func_70660_b(BuffList.temporalAnchor).func_76459_b() > 0);
         p.func_70107_b(20, 64, 20);
         portus.perform(w, p, -1000);
         assertEquals(20, p.field_70165_t, 1e-6);
+        for (int i = 0; i < 864000; i++)
+            p.func_70071_h_();
+        assertEquals(10, p.field_70165_t, 1e-6);
     }
 
     @Test
