@@ -59,8 +59,10 @@ public class ContainersTest {
         assertSame(ItemsCommonProxy.spell, ((ItemGrimoire) PGItems.grimoire).GetActiveItemStack(book).func_77973_b());
         InventoryGrimoireSpell.setLine(book, 1);
         assertNull(((ItemGrimoire) PGItems.grimoire).GetActiveItemStack(book));
-        c.func_75134_a(p);
-        assertNull(PGNBTHelper.getSessionHash(p.field_71071_by.func_70301_a(0)));
+        p.field_71071_by.func_70299_a(5, p.field_71071_by.func_70301_a(0));
+        p.field_71071_by.func_70299_a(0, null);
+        p.func_70071_h_();
+        assertNull(PGNBTHelper.getSessionHash(p.field_71071_by.func_70301_a(5)));
     }
 
     @Test
@@ -83,7 +85,7 @@ public class ContainersTest {
         assertTrue(paper.func_77978_p().func_150295_c("pages", 8).func_74745_c() > 0);
         assertFalse(c.recipeContains(touch));
         c.addEntry(touch);
-        c.func_75134_a(p);
+        p.func_71053_j();
         assertTrue(PGSpellHelper.isFinalized(p.field_71071_by.func_70301_a(0)));
         ItemStack spell = Stage.spell("Self", "Heal");
         spell.func_150996_a(ItemsCommonProxy.spell);
@@ -106,7 +108,7 @@ public class ContainersTest {
         assertFalse(slot(c, 0).func_75214_a(new ItemStack(PGItems.bloodAmulet)));
         assertFalse(slot(c, 0).func_75214_a(ring));
         slot(c, 0).func_75215_d(hellRing);
-        c.func_75134_a(p);
+        p.func_71053_j();
         ItemStack kept = p.field_71071_by.func_70301_a(0);
         assertSame(PGItems.hellRing, InventoryRecursionRing.getListFromStack(kept).get(0).func_77973_b());
         assertNull(PGNBTHelper.getSessionHash(kept));
@@ -123,7 +125,7 @@ public class ContainersTest {
         p.field_71071_by.func_70437_b(held);
         c.func_75144_a(1, 0, 0, p);
         assertEquals(5, held.field_77994_a);
-        c.func_75134_a(p);
+        p.func_71053_j();
         assertSame(Blocks.field_150348_b, net.minecraft.block.Block.func_149634_a(InventoryAltarBuilder.getInventoryFromStack(p.field_71071_by.func_70301_a(0))[1].func_77973_b()));
     }
 

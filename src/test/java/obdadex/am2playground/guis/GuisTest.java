@@ -20,6 +20,7 @@ import obdadex.am2playground.items.ItemAltarBuilder;
 import obdadex.am2playground.items.PGItems;
 import obdadex.am2playground.items.Stage;
 import obdadex.am2playground.LaunchedRunner;
+import obdadex.am2playground.utils.helpers.PGNBTHelper;
 
 import am2.containers.ContainerRiftStorage;
 import am2.guis.GuiRiftStorage;
@@ -161,6 +162,7 @@ public class GuisTest {
         assertEquals(4, InventoryGrimoireSpell.getLine(book));
         gui.func_146284_a(new GuiButton(11, 0, 0, 20, 20, ""));
         assertTrue(p.field_71070_bA instanceof ContainerGrimoireRecipes);
+        assertNull(PGNBTHelper.getSessionHash(c.field_71071_by.func_70301_a(0)));
         assertEquals(1, InventoryGrimoireSpell.getPage(book));
     }
 }

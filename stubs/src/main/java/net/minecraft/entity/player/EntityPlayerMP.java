@@ -16,6 +16,18 @@ public class EntityPlayerMP extends EntityPlayer {
         this.field_71133_b = server;
     }
 
+    @Override
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        field_71070_bA.func_75142_b();
+    }
+
+    @Override
+    public void func_71053_j() {
+        field_71070_bA.func_75134_a(this);
+        super.func_71053_j();
+    }
+
     public WorldServer func_71121_q() {
         return (WorldServer) field_70170_p;
     }
