@@ -27,6 +27,7 @@ import obdadex.am2playground.utils.helpers.PGBatteryHelper;
 
 import am2.api.power.PowerTypes;
 import am2.blocks.BlocksCommonProxy;
+import am2.blocks.liquid.BlockLiquidEssence;
 import am2.buffs.BuffList;
 import am2.items.ItemsCommonProxy;
 import am2.power.PowerNodeRegistry;
@@ -201,6 +202,9 @@ public class BlocksTest {
         p.field_71071_by.func_70299_a(0, null);
         PGBlocks.etheriumCondenser.func_149727_a(world, 0, 60, 0, p, 1, 0.5F, 0.5F, 0.5F);
         assertTrue(p.field_71070_bA instanceof ContainerTankUniversal);
+        p.field_71071_by.func_70437_b(new ItemStack(Items.field_151133_ar));
+        p.field_71070_bA.func_75144_a(7, 0, 0, p);
+        assertSame(ItemsCommonProxy.itemAMBucket, p.field_71071_by.func_70445_o().func_77973_b());
         place(PGBlocks.etheriumExtractor, 1, 0);
         PGBlocks.etheriumExtractor.func_149727_a(world, 1, 60, 0, p, 1, 0.5F, 0.5F, 0.5F);
         assertTrue(p.field_71070_bA instanceof ContainerSlotUniversal);

@@ -6,11 +6,15 @@ import am2.armor.ItemEarthGuardianArmor;
 import am2.armor.ItemEnderBoots;
 import am2.armor.ItemFireGuardianEars;
 import am2.armor.ItemWaterGuardianOrbs;
+import am2.blocks.liquid.BlockLiquidEssence;
 import am2.enchantments.AMEnchantments;
 import cpw.mods.fml.common.registry.GameRegistry;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.fluids.FluidContainerRegistry;
+import net.minecraftforge.fluids.FluidStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +113,7 @@ public class ItemsCommonProxy {
         if (registered) return;
         registered = true;
         for (Item item : items) GameRegistry.registerItem(item, "arsmagica2:" + registryName(item));
+        FluidContainerRegistry.registerFluidContainer(new FluidStack(BlockLiquidEssence.liquidEssenceFluid, FluidContainerRegistry.BUCKET_VOLUME), new ItemStack(itemAMBucket), new ItemStack(Items.field_151133_ar));
     }
 
     private static String registryName(Item item) {
