@@ -21,9 +21,11 @@ import obdadex.am2playground.utils.helpers.PGSpellHelper;
 
 import am2.api.spell.component.interfaces.ISpellComponent;
 import am2.api.spell.component.interfaces.ISpellShape;
+import am2.enchantments.AMEnchantments;
 import am2.items.ItemsCommonProxy;
 import am2.spell.SkillManager;
 
+import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -54,11 +56,13 @@ public class ContainersTest {
         assertEquals(80 + 27 + 8, c.field_75151_b.size());
         ItemStack spell = Stage.spell("Touch", "ManaDrain");
         spell.func_150996_a(ItemsCommonProxy.spell);
+        spell.func_77966_a(AMEnchantments.soulbound, 1);
         slot(c, 2).func_75215_d(spell);
+        slot(c, 10).func_75215_d(Stage.spell("Self", "Heal"));
         ((ItemGrimoire) PGItems.grimoire).SetActiveSlot(book, 2);
         assertSame(ItemsCommonProxy.spell, ((ItemGrimoire) PGItems.grimoire).GetActiveItemStack(book).func_77973_b());
         InventoryGrimoireSpell.setLine(book, 1);
-        assertNull(((ItemGrimoire) PGItems.grimoire).GetActiveItemStack(book));
+        assertEquals(0, EnchantmentHelper.func_77506_a(AMEnchantments.soulbound.field_77352_x, book));
         p.field_71071_by.func_70299_a(5, p.field_71071_by.func_70301_a(0));
         p.field_71071_by.func_70299_a(0, null);
         p.func_70071_h_();

@@ -212,6 +212,7 @@ public class InventoryGrimoireSpell implements IInventory {
 		if (stack.func_77978_p() == null)
 			stack.func_77982_d(new NBTTagCompound());
 		stack.func_77978_p().func_74774_a(NBTLabels.GRIMOIRE_LINE, (byte) (line < 0 ? linesCount : line % linesCount));
+		syncEnchantment(getSelected(stack), stack);
 	}
 
 	public static int getInline(ItemStack stack) {
