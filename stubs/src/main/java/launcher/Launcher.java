@@ -134,6 +134,9 @@ public final class Launcher {
             call(cls("fox.spiteful.forbidden.items.ForbiddenItems"), "init");
         if (Arrays.asList(presentMods).contains("Avaritia"))
             call(cls("fox.spiteful.avaritia.items.LudicrousItems"), "init");
+        // Botania's items register as its classes load.
+        if (Arrays.asList(presentMods).contains("Botania"))
+            cls("vazkii.botania.common.item.ModItems");
         Class<?> modClass = Class.forName(findModClass(modLocation), true, lcl);
         startMod(modClass, fmlLoader, configDir, modLocation);
         if ("CLIENT".equals(Launcher.side))

@@ -14,6 +14,7 @@ import am2.playerextensions.SkillData;
 import am2.spell.SkillManager;
 import baubles.api.BaublesApi;
 import com.emoniph.witchery.entity.EntityCovenWitch;
+import cpw.mods.fml.common.registry.GameRegistry;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.compat.aether.PGAetherCompat;
 import obdadex.am2playground.compat.thaumcraft.PGThaumcraftCompat;
@@ -40,6 +41,8 @@ import tconstruct.library.armor.ArmorPart;
 import thaumcraft.common.Thaumcraft;
 import thaumcraft.common.config.ConfigItems;
 import thaumcraft.common.items.wands.ItemWandCasting;
+import thaumcraft.api.wands.WandRod;
+import vazkii.botania.api.item.ICosmeticAttachable;
 import vazkii.botania.common.item.equipment.bauble.ItemMonocle;
 
 /** The coremod's hooks into the other mods, and the compat event handlers no compat test drives. */
@@ -57,6 +60,10 @@ public class CompatEventsTest {
         assertEquals(max, ExtendedProperties.For(p).getMaxFatigue(), 1e-3);
         assertFalse(ItemMonocle.hasMonocle(p));
         slots.func_70299_a(1, new ItemStack(new ItemMonocle()));
+        assertTrue(ItemMonocle.hasMonocle(p));
+        ItemStack amulet = new ItemStack(PGItems.bloodAmulet);
+        ((ICosmeticAttachable) PGItems.bloodAmulet).setCosmeticItem(amulet, new ItemStack(GameRegistry.findItem("Botania", "monocle")));
+        slots.func_70299_a(1, amulet);
         assertTrue(ItemMonocle.hasMonocle(p));
     }
 
@@ -79,6 +86,11 @@ public class CompatEventsTest {
         assertEquals(wands.getMaxVis(iron) * 6 / 5, wands.getMaxVis(sun));
         assertEquals(9f, PGHooks.forbiddenWandManacost(10, sun), 1e-4);
         assertEquals(10f, PGHooks.forbiddenWandManacost(10, iron), 1e-4);
+        wands.setRod(sun, WandRod.rods.get("mana"));
+        EntityPlayerMP p = player();
+        float mana = ExtendedProperties.For(p).getCurrentMana();
+        wands.func_77663_a(sun, p.field_70170_p, p, 0, true);
+        assertEquals(mana - 6 * 1.4f * 0.9f, ExtendedProperties.For(p).getCurrentMana(), 1e-3);
     }
 
     @Test

@@ -4,6 +4,7 @@ package vazkii.botania.common.item;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.item.Item;
+import vazkii.botania.common.item.equipment.bauble.ItemMonocle;
 
 public final class ModItems {
     public static final Item lexicon = register(new Item(), "lexicon");
@@ -15,6 +16,7 @@ public final class ModItems {
     public static final Item rune = register(new Item().func_77627_a(true), "rune");
     public static final Item grassSeeds = register(new Item().func_77627_a(true), "grassSeeds");
     public static final Item baubleBox = register(new ItemBaubleBox(), "baubleBox");
+    public static final Item monocle = register(new ItemMonocle(), "monocle");
 
     private ModItems() {
     }
