@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import obdadex.am2playground.AM2PG;
 import obdadex.am2playground.LaunchedRunner;
 import obdadex.am2playground.blocks.PGBlocks;
+import obdadex.am2playground.compat.Host;
 import obdadex.am2playground.containers.inventory.InventoryAltarBuilder;
+import obdadex.am2playground.guis.PGGuis;
 import obdadex.am2playground.containers.inventory.InventoryGrimoireSpell;
 import obdadex.am2playground.containers.inventory.InventoryRecursionRing;
 import obdadex.am2playground.items.ItemAltarBuilder;
@@ -30,6 +33,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.WorldServer;
@@ -147,5 +151,22 @@ public class ContainersTest {
         c.func_82846_b(p, 6);
         assertEquals(3, p.field_71071_by.func_70301_a(8).field_77994_a);
         assertNull(p.field_71071_by.func_70301_a(9));
+    }
+
+    @Test
+    public void keystoneRuneSlotTakesACopyOfOneHeldRuneOnly() {
+        world.func_147449_b(0, 60, 2, PGBlocks.etheriumCondenser);
+        EntityPlayerMP p = Stage.mage(world, null);
+        ItemStack runes = new ItemStack(ItemsCommonProxy.rune, 5, 3);
+        p.field_71071_by.func_70437_b(runes);
+        p.openGui(AM2PG.instance, PGGuis.GUI.TANK_UNIVERSAL_TILEENTITY.ordinal(), world, 0, 60, 2);
+        p.field_71070_bA.func_75144_a(0, 0, 0, p);
+        IInventory tile = (IInventory) world.func_147438_o(0, 60, 2);
+        assertTrue(ItemStack.func_77989_b(new ItemStack(ItemsCommonProxy.rune, 1, 3), tile.func_70301_a(0)));
+        assertEquals(5, p.field_71071_by.func_70445_o().field_77994_a);
+        p.field_71071_by.func_70437_b(new ItemStack(PGItems.note));
+        p.field_71070_bA.func_75144_a(0, 0, 0, p);
+        p.field_71070_bA.func_75144_a(1, 0, 0, p);
+        assertTrue(Host.same(tile.func_70301_a(0), ItemsCommonProxy.rune, 3) && tile.func_70301_a(1) == null);
     }
 }

@@ -10,10 +10,6 @@ public class SlotGhostRune extends SlotGhostItem {
         super(inventory, index, x, y);
     }
 
-    public boolean canAdjust() {
-        return false;
-    }
-
     public boolean func_75214_a(ItemStack stack) {
         return stack != null && stack.func_77973_b() instanceof ItemRune;
     }
