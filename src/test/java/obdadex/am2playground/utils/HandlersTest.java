@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 
 import am2.ObeliskFuelHelper;
 import fox.spiteful.avaritia.items.LudicrousItems;
@@ -19,9 +21,11 @@ import cpw.mods.fml.common.registry.VillagerRegistry;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.FurnaceRecipes;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.WeightedRandomChestContent;
 import net.minecraft.village.MerchantRecipe;
@@ -48,6 +52,7 @@ import obdadex.am2playground.utils.handlers.PGFellas;
 import obdadex.am2playground.utils.handlers.PGLiquidConvertor;
 import obdadex.am2playground.utils.handlers.PGObeliskFuel;
 import obdadex.am2playground.utils.handlers.PGPower;
+import obdadex.am2playground.utils.handlers.PGRiddle;
 import obdadex.am2playground.utils.helpers.PGPlayerAuraHelper;
 import obdadex.am2playground.utils.random.WeightedRandomRiddleBook;
 
@@ -108,6 +113,29 @@ public class HandlersTest {
         for (WeightedRandomChestContent c : ChestGenHooks.getInfo("pyramidJungleChest").getItems(new Random()))
             flowering += ItemStack.func_77989_b(c.field_76297_b, PGItems.whiteOrbFloweringNarute) ? 1 : 0;
         assertEquals(1, flowering);
+    }
+
+    @Test
+    public void strongholdLibraryFillPutsASeededRiddleBookBesideTheModsLoot() {
+        // A placed inventory tile stands for the chest: the host's chest is not stood in.
+        WorldServer w = Host.world();
+        w.func_147449_b(0, 60, 0, Blocks.field_150382_bo);
+        IInventory chest = (IInventory) w.func_147438_o(0, 60, 0);
+        Random rand = new Random(3);
+        ItemStack book = null;
+        boolean title = false;
+        for (int n = 0; n < 40 && (book == null || !title); n++) {
+            WeightedRandomChestContent.func_76293_a(rand, ChestGenHooks.getItems("strongholdLibrary", rand), chest, 1);
+            for (int i = 0; i < chest.func_70302_i_(); i++) {
+                ItemStack s = chest.func_70301_a(i);
+                book = s != null && s.func_77973_b() == Items.field_151164_bB ? s : book;
+                title |= s != null && s.func_77973_b() == PGItems.arcaneTitle;
+            }
+        }
+        Set<NBTTagList> seeded = new HashSet<NBTTagList>();
+        for (int i = 0; i < 64; i++)
+            seeded.add(PGRiddle.generateRiddleBook(new Random(i), 4242L).func_77978_p().func_150295_c("pages", 8));
+        assertTrue(title && seeded.contains(book.func_77978_p().func_150295_c("pages", 8)));
     }
 
     @Test

@@ -36,6 +36,10 @@ public class ChestGenHooks {
         return info;
     }
 
+    public static WeightedRandomChestContent[] getItems(String category, Random rnd) {
+        return getInfo(category).getItems(rnd);
+    }
+
     public String getCategory() {
         return category;
     }
