@@ -43,8 +43,9 @@ public class BlockVoidCatcher extends BlockUniversalBase
         double rng = MathHelper.func_151237_a(world.field_73012_v.nextGaussian() / 2.0 + 0.5, 0, 1);
         if (rng > power) return;
 
-        // The bound is drawn again on every pass, so the count is not one uniform pick in 0..amt.
-        for (int i = 0; i < world.field_73012_v.nextInt(1 + amt); i++) {
+        // The count is drawn once, as one uniform pick in 0..amt.
+        int count = world.field_73012_v.nextInt(1 + amt);
+        for (int i = 0; i < count; i++) {
             EntityEnderman dude = new EntityEnderman(world);
             // Spawns around the block centre, scattered horizontally by a Gaussian.
             dude.func_70107_b(x + 0.5 + world.field_73012_v.nextGaussian(),
