@@ -107,7 +107,7 @@ public class ModelEtheriumSprinkler extends ModelBase {
 	}
 
 	public void func_78088_a(Entity entity, float f, float f1, float f2, float f3, float f4, float f5) {
-		render(f5);
+		render(0F, f5);
 	}
 
 	public void render(float spin) {
