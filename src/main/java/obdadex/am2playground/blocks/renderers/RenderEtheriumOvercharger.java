@@ -81,6 +81,8 @@ public class RenderEtheriumOvercharger extends TileEntitySpecialRenderer {
         // Translucent yellow tint
         GL11.glColor4f(0.9f, 0.9f, 0.0f, 0.5f);
         model.renderAll();
+        GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+        GL11.glDisable(GL11.GL_BLEND);
 
         GL11.glPopMatrix();
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
