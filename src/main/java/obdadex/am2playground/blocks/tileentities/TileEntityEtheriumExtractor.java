@@ -79,7 +79,7 @@ public class TileEntityEtheriumExtractor extends TileEntityUniversal {
                     inv.func_70299_a(slot, result.container);
                     inv.func_70296_d();
                     return;
-                } else if (ItemStack.func_77989_b(result.container, inslot) && inslot.field_77994_a < inv.func_70297_j_()) {
+                } else if (result.container.func_77969_a(inslot) && ItemStack.func_77970_a(result.container, inslot) && inslot.field_77994_a < Math.min(inv.func_70297_j_(), inslot.func_77976_d())) {
                     inslot.field_77994_a++;
                     inv.func_70296_d();
                     return;
