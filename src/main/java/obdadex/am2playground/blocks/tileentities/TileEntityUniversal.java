@@ -218,13 +218,15 @@ public class TileEntityUniversal extends TileEntityAMPower implements IInventory
 
     /**
      * Reads by list position. writeInventory skips nulls, so focuses saved from slots 0 and 2 load
-     * into slots 0 and 1. Entries that are missing or empty leave the slot unchanged.
+     * into slots 0 and 1. Entries that are missing or empty clear the slot.
      */
     public static void readInventory(NBTTagList list, ItemStack[] inventory) {
         for (int i = 0; i < inventory.length; i++) {
             NBTTagCompound stack = list.func_150305_b(i);
             if (!stack.func_82582_d()) {
                 inventory[i] = ItemStack.func_77949_a(stack);
+            } else {
+                inventory[i] = null;
             }
         }
     }
@@ -236,6 +238,7 @@ public class TileEntityUniversal extends TileEntityAMPower implements IInventory
     public static void readInventoryByMeta(int[] metas, Item baseItem, ItemStack[] inventory) {
         for (int i = 0; i < Math.min(inventory.length, metas.length); i++) {
             if (metas[i] == -1) {
+                inventory[i] = null;
                 continue;
             }
             inventory[i] = new ItemStack(baseItem, 0, metas[i]);
