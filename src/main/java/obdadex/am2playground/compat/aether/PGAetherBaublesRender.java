@@ -40,9 +40,8 @@ public final class PGAetherBaublesRender {
 
                 if (stack.func_77973_b() instanceof IPhantomInkable) {
                     IPhantomInkable inkable = (IPhantomInkable) stack.func_77973_b();
-                    // Phantom ink on any one accessory also ends the pass for every remaining
-                    // accessory.
-                    if (inkable.hasPhantomInk(stack)) return;
+                    // Phantom ink on an accessory skips only that accessory.
+                    if (inkable.hasPhantomInk(stack)) continue;
                 }
 
                 if (stack.func_77973_b() instanceof ICosmeticAttachable) {
