@@ -31,9 +31,9 @@ public class CreaturePowerBattleChicken extends CreaturePower {
 
     @Override
     public void onActivate(World world, EntityPlayer p, int elapsedTicks, MovingObjectPosition mop) {
-        // Duration equals elapsedTicks, and the amplifier is Integer.MAX_VALUE.
+        // Duration equals elapsedTicks, and the amplifier is Byte.MAX_VALUE.
         p.func_70690_d(
-                new PotionEffect(Potion.field_76420_g.field_76415_H, elapsedTicks, Integer.MAX_VALUE)); // Strength
+                new PotionEffect(Potion.field_76420_g.field_76415_H, elapsedTicks, Byte.MAX_VALUE)); // Strength
         SoundEffect.RANDOM_FIZZ.playAtPlayer(world, p);
     }
 
