@@ -196,6 +196,16 @@ public abstract class Entity {
         field_70179_y += z;
     }
 
+    public void func_70060_a(float strafe, float forward, float friction) {
+        float length = strafe * strafe + forward * forward;
+        if (length < 1.0E-4F) return;
+        float scale = friction / Math.max(1.0F, MathHelper.func_76129_c(length));
+        float sin = MathHelper.func_76126_a(field_70177_z * (float) Math.PI / 180.0F);
+        float cos = MathHelper.func_76134_b(field_70177_z * (float) Math.PI / 180.0F);
+        field_70159_w += (strafe * cos - forward * sin) * scale;
+        field_70179_y += (forward * cos + strafe * sin) * scale;
+    }
+
     public void func_70091_d(double dx, double dy, double dz) {
         func_70107_b(field_70165_t + dx, field_70163_u + dy, field_70161_v + dz);
     }

@@ -61,10 +61,9 @@ public class CreaturePowerWaterElemental extends CreaturePower {
             if (!player.func_70090_H())
                 return;
 
-            // The multiplication repeats on every onUpdate call while the conditions hold, so the
-            // boost compounds per update and is not a one-off.
-            player.field_70159_w *= 2;
-            player.field_70179_y *= 2;
+            // The swim acceleration is applied a second time on every onUpdate call while the
+            // conditions hold, so water drag settles the speed at double instead of compounding.
+            player.func_70060_a(player.field_70702_br, player.field_70701_bs, 0.02F);
         }
     }
 
