@@ -39,7 +39,8 @@ public class ContainerTankUniversal extends ContainerUniversal {
 				// inventory. A single held item is replaced by the result.
 				if(container.field_77994_a > 1) {
 					container.field_77994_a--;
-					p.field_71071_by.func_70441_a(result);
+					if(!p.field_71071_by.func_70441_a(result))
+						p.func_71019_a(result, false);
 					// Resyncs the player's own inventory container, because slots outside this
 					// view changed.
 					p.field_71069_bz.func_75142_b();
@@ -56,7 +57,8 @@ public class ContainerTankUniversal extends ContainerUniversal {
 			if(result != null) {
 				if(container.field_77994_a > 1) {
 					container.field_77994_a--;
-					p.field_71071_by.func_70441_a(result);
+					if(!p.field_71071_by.func_70441_a(result))
+						p.func_71019_a(result, false);
 					p.field_71069_bz.func_75142_b();
 					return p.field_71071_by.func_70445_o();
 				}
