@@ -8,9 +8,15 @@ import am2.buffs.BuffEffect;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class BuffEffectIntangible extends BuffEffect
 {
     public static final String ID = "9269A2BC-A25E-4C0C-8A62-B4FD109D5767";
+
+    private static final Map<EntityPlayer, Boolean> editBeforeIntangible = Collections.synchronizedMap(new WeakHashMap<EntityPlayer, Boolean>());
 
     /**
      * The amplifier argument is ignored, so the level is always 0.
@@ -64,8 +70,20 @@ public class BuffEffectIntangible extends BuffEffect
             EntityPlayer p = (EntityPlayer) e;
             // Creative players keep these flags when intangibility ends. Everyone else loses them.
             boolean creativeOrWhat = p.field_71075_bZ.field_75098_d || intangible;
-            // This is the inverse of the state, so clearing intangibility always sets it to true.
-            p.field_71075_bZ.field_75099_e = !intangible;
+            // Editing is disabled while intangible and restored to its earlier value afterwards.
+            if (intangible)
+            {
+                if (!editBeforeIntangible.containsKey(p))
+                {
+                    editBeforeIntangible.put(p, p.field_71075_bZ.field_75099_e);
+                }
+                p.field_71075_bZ.field_75099_e = false;
+            }
+            else
+            {
+                Boolean previousEdit = editBeforeIntangible.remove(p);
+                p.field_71075_bZ.field_75099_e = previousEdit == null || previousEdit.booleanValue();
+            }
             p.field_71075_bZ.field_75102_a = creativeOrWhat;
             p.field_71075_bZ.field_75101_c = creativeOrWhat;
             p.field_71075_bZ.field_75100_b = creativeOrWhat;
