@@ -115,8 +115,9 @@ public class EntityBrewPool extends Entity
 	        	}
 	        }
 	
-			// Runs on both sides, every 5th tick only.
-			onImpact();
+			// Runs on the server only, every 5th tick only.
+			if (!field_70170_p.field_72995_K)
+				onImpact();
         }
 		
 		if (!field_70170_p.field_72995_K && (field_70173_aa > duration))
