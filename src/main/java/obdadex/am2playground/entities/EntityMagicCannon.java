@@ -233,9 +233,6 @@ public class EntityMagicCannon extends EntityBoat implements IEntityCannon {
 		this.field_70181_x *= 0.98D;
 		this.field_70179_y *= 0.98D;
 
-		if (!this.field_70122_E) {
-			this.field_70143_R = (float) (this.field_70143_R - this.field_70181_x);
-		}
 		if (this.field_70153_n != null) {
 			// The modulo keeps the rider's yaw within -360 to 360.
 			this.field_70177_z = this.field_70153_n.field_70177_z % 360.0F;
@@ -295,8 +292,8 @@ public class EntityMagicCannon extends EntityBoat implements IEntityCannon {
 				func_70106_y();
 				dropItemsOnBreak(MathHelper.func_76141_d(this.field_70143_R));
 			}
-			this.field_70143_R = 0.0F;
 		}
+		this.field_70143_R = 0.0F;
 	}
 
 	/*
