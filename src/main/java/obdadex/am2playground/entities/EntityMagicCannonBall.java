@@ -86,7 +86,7 @@ public class EntityMagicCannonBall extends Entity {
 
 		Vec3 start = Vec3.func_72443_a(this.field_70165_t, this.field_70163_u, this.field_70161_v);
 		Vec3 end = Vec3.func_72443_a(this.field_70165_t + this.field_70159_w, this.field_70163_u + this.field_70181_x, this.field_70161_v + this.field_70179_y);
-		MovingObjectPosition hit = this.field_70170_p.func_72933_a(start, end);
+		MovingObjectPosition hit = this.field_70170_p.func_72933_a(Vec3.func_72443_a(start.field_72450_a, start.field_72448_b, start.field_72449_c), end);
 		// Entities behind the block that was hit are out of reach.
 		if (hit != null) {
 			end = Vec3.func_72443_a(hit.field_72307_f.field_72450_a, hit.field_72307_f.field_72448_b, hit.field_72307_f.field_72449_c);
