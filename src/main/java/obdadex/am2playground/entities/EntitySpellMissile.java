@@ -64,9 +64,10 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 
 		final Vec3 look = caster.func_70040_Z();
 
-		// Spawn offset scales with the inverse of the squared horizontal look length. Looking
-		// level (x²+z²=1), the missile starts 0.16 blocks ahead of the caster.
-		final double range = 0.16f / (look.field_72450_a * look.field_72450_a + look.field_72449_c * look.field_72449_c);
+		// Spawn offset scales with the inverse of the horizontal look length, so the missile starts
+		// 0.16 blocks ahead horizontally. Looking level (x²+z²=1), the missile starts 0.16 blocks ahead of the caster.
+		final double horizontal = Math.sqrt(look.field_72450_a * look.field_72450_a + look.field_72449_c * look.field_72449_c);
+		final double range = horizontal > 0 ? 0.16f / horizontal : 0;
 		this.func_70012_b(caster.field_70165_t + look.field_72450_a * range, caster.field_70163_u + caster.func_70047_e(),
 				caster.field_70161_v + look.field_72449_c * range, caster.field_70177_z, caster.field_70125_A);
 
@@ -270,8 +271,8 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 	}
 
 	public void setThrowableHeading(final double x, final double y, final double z, final double speed) {
-		this.func_70186_c(x * speed, y * speed, z * speed, (float) Math.toDegrees(Math.atan2(this.field_70159_w, this.field_70179_y)),
-				(float) Math.toDegrees(Math.atan2(this.field_70181_x, Math.sqrt(this.field_70159_w * this.field_70159_w + this.field_70179_y * this.field_70179_y))));
+		this.func_70186_c(x * speed, y * speed, z * speed, (float) Math.toDegrees(Math.atan2(x * speed, z * speed)),
+				(float) Math.toDegrees(Math.atan2(y * speed, Math.sqrt(x * speed * x * speed + z * speed * z * speed))));
 	}
 
 	@Override
@@ -429,7 +430,7 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 				}
 		} else {
 			final Vec3 pos = Vec3.func_72443_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d);
-			if (getThrower() != null && !blockHits.contains(pos) && PGSpellHelper.canApplyToBlock(getSpellStack(), getThrower(), field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d)) {
+			if (getThrower() != null && !containsBlockHit(pos) && PGSpellHelper.canApplyToBlock(getSpellStack(), getThrower(), field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d)) {
 				SpellHelper.instance.applyStageToGround(getSpellStack(), getThrower(), field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d, mop.field_72310_e, mop.field_72307_f.field_72450_a, mop.field_72307_f.field_72448_b, mop.field_72307_f.field_72449_c, 0, true);
 				SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(getSpellStack()), getThrower(), getThrower(), mop.field_72311_b, mop.field_72312_c, mop.field_72309_d, mop.field_72310_e, field_70170_p, false, true, 0);
 				blockHits.add(pos);
@@ -437,9 +438,15 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 		}
 	}
 
+	private boolean containsBlockHit(final Vec3 pos) {
+		for (final Vec3 hit : blockHits)
+			if (hit.field_72450_a == pos.field_72450_a && hit.field_72448_b == pos.field_72448_b && hit.field_72449_c == pos.field_72449_c) return true;
+		return false;
+	}
+
 	private void processMotion() {
 		if (getGravity() < 0 && this.field_70181_x > GRAVITY_TERMINAL_VELOCITY) this.field_70181_x += getGravity();
-		else if (getGravity() > 0 && this.field_70181_x < -GRAVITY_TERMINAL_VELOCITY) this.field_70181_x -= getGravity();
+		else if (getGravity() > 0 && this.field_70181_x < -GRAVITY_TERMINAL_VELOCITY) this.field_70181_x += getGravity();
 
 		// ticksExisted is advanced here, after the hit checks and gravity.
 		this.field_70173_aa++;
