@@ -15,6 +15,9 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Wind column, 2 wide and 6 tall, that passes through blocks. It pulls entities within 16 blocks
  * and damages those in a ring around its axis.
@@ -126,6 +129,7 @@ public class EntityWhirlwind
 			return;
 		}
 		if (!this.field_70170_p.field_72995_K) {
+			Set<Entity> handled = new HashSet<Entity>();
 			for (Entity e : PGMiscHelper.getEntities(this, this.field_70121_D.func_72314_b(16, 16, 16)
 					.func_72321_a(this.field_70159_w, this.field_70181_x, this.field_70179_y)))
 			{
@@ -134,6 +138,9 @@ public class EntityWhirlwind
 					if (((e instanceof EntityDragonPart)) && ((((EntityDragonPart) e).field_70259_a instanceof EntityLivingBase)))
 					{
 						e = ((EntityLivingBase) ((EntityDragonPart) e).field_70259_a);
+					}
+					if (!handled.add(e)) {
+						continue;
 					}
 					double distanceSq = func_70068_e(e);
 					if (distanceSq < 256.0D)
@@ -193,8 +200,10 @@ public class EntityWhirlwind
 		double r = Math.sin(3.141592653589793D * h);
 
 		// These divide by the squared distance, not the distance. At dX=2, dZ=0 this gives 0.5.
-		dX /= dXZ;
-		dZ /= dXZ;
+		if (dXZ > 0.0D) {
+			dX /= dXZ;
+			dZ /= dXZ;
+		}
 
 		// Where g is 0 the motion is purely tangential: at dX=2, dZ=0 it becomes (0, ?, -0.5).
 		// Where g is 1, at 16 blocks, the entity keeps its own horizontal motion.
