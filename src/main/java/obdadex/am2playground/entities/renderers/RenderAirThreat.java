@@ -63,6 +63,7 @@ public class RenderAirThreat extends Render
 				modelCannon.base_2.field_78796_g = yaw;
 				modelCannon.base_stand.field_78796_g = yaw;
 				modelCannon.renderBase(0.0625F);
+				GL11.glColor3f(1F, 1F, 1F);
 			}
 			GL11.glPopMatrix();
 			GL11.glTranslated(0, -3.25, 0);
