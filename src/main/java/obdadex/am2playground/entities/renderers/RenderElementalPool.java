@@ -33,6 +33,7 @@ public class RenderElementalPool extends Render
 			renderSprite();
 			GL11.glRotatef(180F, 1F, 0F, 0F);
 			renderSprite();
+			GL11.glColor4f(1F, 1F, 1F, 1F);
 			GL11.glDisable(GL11.GL_BLEND);
 			GL11.glEnable(GL11.GL_LIGHTING);
 			GL11.glEnable(GL11.GL_DEPTH_TEST);
