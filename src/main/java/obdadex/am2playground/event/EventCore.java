@@ -119,7 +119,11 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer {
                         // Only the first entry of each mcmod.info array is checked. A file whose
                         // top level isn't a JSON array throws JsonSyntaxException, and that jar is
                         // skipped.
-                        MCModInfo info = gson.fromJson(mcmodinfo, MCModInfo[].class)[0];
+                        MCModInfo[] infos = gson.fromJson(mcmodinfo, MCModInfo[].class);
+                        if (infos == null || infos.length == 0) {
+                            continue;
+                        }
+                        MCModInfo info = infos[0];
                         if (info.modid.equals("arsmagica2")) {
                             version = info.version;
                             // The break leaves the jar loop at the first match.
