@@ -347,6 +347,8 @@ public class EventFactory {
 						}
 						if (e instanceof EntityPlayer) {
 							PGUtils.gainXPFromAffinity((EntityPlayer)e, Affinity.NATURE, 5, 2.5f, 0.05f, null);
+						} else {
+							ps.deductMana(manaCost);
 						}
 					}
 				}
