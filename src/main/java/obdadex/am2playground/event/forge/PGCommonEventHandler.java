@@ -1017,8 +1017,8 @@ public final class PGCommonEventHandler {
         int netherID = -1;
         int endID = 1;
 
-        // Fire and ender depth of 0.75 or more sends a target outside dimension -1 there, dividing
-        // x and z by 8.
+        // Fire and ender depth of 0.75 or more sends a target outside dimension -1 there, where the
+        // transfer divides x and z by 8.
         if (data.getAffinityDepth(Affinity.FIRE) >= 0.75f && data.getAffinityDepth(Affinity.ENDER) >= 0.75f
                 && target.field_71093_bK != -1) {
             target.func_71027_c(-1);
@@ -1026,7 +1026,7 @@ public final class PGCommonEventHandler {
             if (target.field_71093_bK == 1) {
                 target.func_71027_c(-1);
             }
-            target.func_70634_a(target.field_70165_t / 8, target.field_70163_u, target.field_70161_v / 8);
+            target.func_70634_a(target.field_70165_t, target.field_70163_u, target.field_70161_v);
         }
     }
 

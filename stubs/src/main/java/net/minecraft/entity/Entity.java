@@ -395,6 +395,9 @@ public abstract class Entity {
         if (field_70170_p == null || field_70170_p.field_72995_K || field_70128_L || to == null) return;
         field_70170_p.func_72973_f(this);
         field_70128_L = false;
+        // The Nether counts one block for eight elsewhere, so x and z are scaled by the move.
+        double factor = (field_71093_bK == -1 ? 8.0 : 1.0) / (dimension == -1 ? 8.0 : 1.0);
+        func_70107_b(field_70165_t * factor, field_70163_u, field_70161_v * factor);
         field_71093_bK = dimension;
         to.func_72838_d(this);
     }
