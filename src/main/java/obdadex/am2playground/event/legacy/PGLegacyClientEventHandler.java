@@ -74,7 +74,7 @@ public final class PGLegacyClientEventHandler {
             if (solidSnake.func_151470_d()) { // sneak held: number keys pick the line directly
                 // LWJGL key codes from 2 up are the top-row digit keys, so key '1' (code 2)
                 // selects line 0.
-                for (byte i = 0; i < 11; ++i) {
+                for (byte i = 0; i < 10; ++i) {
                     if (Keyboard.isKeyDown(2 + i)) {
                         PGNetEvent.sendSpellbookLineChange(i);
                         KeyBinding.func_74506_a();
