@@ -646,10 +646,10 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
                     y >= recipeY && y <= recipeY + recipeH - recipeH % iconStep) {
                 // Maps the drop point to a grid cell of 7 columns. Clamping to the recipe size
                 // keeps a drop past the end from leaving a gap.
-                int index = (x - recipeX) / iconStep + ((y - recipeY) / iconStep) * 7;
+                int index = (x - recipeX) / iconStep + ((y - recipeY) / iconStep) * 7 + scroll[0] * 7;
                 int bound = getContainer().getCurrentRecipeSize();
                 if (index > bound) index = bound;
-                getContainer().addEntry(index + scroll[0] * 7, hoveredEntry);
+                getContainer().addEntry(index, hoveredEntry);
                 scrollUpOnAdd(index, hoveredEntry);
             }
             // shape groups
