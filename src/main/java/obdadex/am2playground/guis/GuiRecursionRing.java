@@ -65,6 +65,7 @@ public class GuiRecursionRing extends GuiContainer {
 	@Override
 	protected void func_146979_b(final int mouseX, final int mouseY) {
 		field_146297_k.field_71446_o.func_110577_a(GUI);
+		GL11.glEnable(GL11.GL_BLEND);
 		GL11.glBlendFunc(GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glColor4f(1F, 1F, 1F, 0.5F);
 		// Dims the restricted slot at 18 pixels per slot on the row at y = 107.
