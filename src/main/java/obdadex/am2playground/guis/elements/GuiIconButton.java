@@ -101,7 +101,7 @@ public class GuiIconButton extends GuiButton {
     @Override
     public boolean func_146116_c(Minecraft mc, int mouseX, int mouseY)
     {
-        // Uses the same bounds as the hover test, but only while field_146124_l is true.
-        return this.field_146124_l && mouseX >= this.field_146128_h && mouseY >= this.field_146129_i && mouseX < this.field_146128_h+this.field_146120_f && mouseY < this.field_146129_i+this.field_146121_g;
+        // Uses the same bounds as the hover test, but only while field_146124_l and field_146125_m are true.
+        return this.field_146124_l && this.field_146125_m && mouseX >= this.field_146128_h && mouseY >= this.field_146129_i && mouseX < this.field_146128_h+this.field_146120_f && mouseY < this.field_146129_i+this.field_146121_g;
     }
 }
