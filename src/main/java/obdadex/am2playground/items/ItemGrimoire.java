@@ -91,7 +91,7 @@ public class ItemGrimoire extends ItemSpellBook implements IItemDyeable, IGrimoi
 		String s = StatCollector.func_74838_a(this.func_77658_a() + ".name");
 		if (itemStack != null)
 		{
-			return String.format("\u00a77%s (" + itemStack.func_82833_r() + "\u00a77)", s);
+			return String.format("\u00a77%s (%s\u00a77)", s, itemStack.func_82833_r());
 		}
 		return s;
 	}
