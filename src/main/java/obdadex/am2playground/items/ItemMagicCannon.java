@@ -59,7 +59,7 @@ public class ItemMagicCannon extends ItemBase {
             
             // On this block the cannon spawns one block lower, taking the block's place rather
             // than sitting on top of it.
-            if(world.func_147439_a(blockx, blocky, blockz) == Blocks.field_150433_aE){
+            if(world.func_147439_a(blockx, blocky, blockz) == Blocks.field_150431_aC){
             	--blocky;
             }
             

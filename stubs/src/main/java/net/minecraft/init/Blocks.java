@@ -48,6 +48,7 @@ public class Blocks {
     public static final Block field_150424_aL = register("field_150424_aL", new Plain(Material.field_151576_e));
     public static final Block field_150425_aM = register("field_150425_aM", new Plain(Material.field_151576_e));
     public static final Block field_150427_aO = register("field_150427_aO", new Plain(Material.field_151576_e));
+    public static final Block field_150431_aC = register("field_150431_aC", new Plain(Material.field_151576_e));
     public static final Block field_150432_aD = register("field_150432_aD", new Plain(Material.field_151576_e));
     public static final Block field_150433_aE = register("field_150433_aE", new Plain(Material.field_151576_e));
     public static final Block field_150442_at = register("field_150442_at", new Plain(Material.field_151576_e));
