@@ -95,7 +95,7 @@ public class ItemBaublesHellRing extends ItemBaublesBase {
             return;
 
         String key = null;
-        if (stack.func_77942_o())
+        if (stack.func_77942_o() && stack.func_77978_p().func_74764_b(UUID_NBT_KEY))
             key = stack.func_77978_p().func_74779_i(UUID_NBT_KEY);
 
         // Without a tag, a random id matches no modifier, so nothing is removed.
