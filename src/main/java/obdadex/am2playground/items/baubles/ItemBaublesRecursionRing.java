@@ -330,10 +330,13 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 		ItemStack[] inventory = InventoryRecursionRing.getInventoryFromNBT(stack);
 		for (int slot = 0; slot < inventory.length; slot++) {
 			ItemStack inner = inventory[slot];
-			// The loop stops entirely at the first empty or non-mana slot, or once the remainder
+			// Empty or non-mana slots are skipped, and the loop stops once the remainder
 			// reaches 0. Slots after that point get nothing.
-			if (inner == null || !(inner.func_77973_b() instanceof IManaItem) || mana == 0) {
+			if (mana == 0) {
 				return;
+			}
+			if (inner == null || !(inner.func_77973_b() instanceof IManaItem)) {
+				continue;
 			}
 			IManaItem reneval = (IManaItem) inner.func_77973_b();
 			// Clamped change for this slot. With 80 of 100 stored and mana 50, the result is 100 -
