@@ -78,9 +78,9 @@ public class ItemTravellersGearArcaneTitle extends ItemBase implements ITravelle
 
     @Override
     public WeightedRandomChestContent getChestGenBase(ChestGenHooks chest, Random rnd, WeightedRandomChestContent original) {
-        // Picks from indices 0 to length-3, which is 0..5 for the 8 defaults. With fewer than 3
+        // Picks from indices 1 to length-2, which is 1..6 for the 8 defaults. With fewer than 3
         // titles, nextInt gets a non-positive bound and throws.
-        setTitle(original.field_76297_b, titles[rnd.nextInt(titles.length - 2)]);
+        setTitle(original.field_76297_b, titles[1 + rnd.nextInt(titles.length - 2)]);
         return original;
     }
 
