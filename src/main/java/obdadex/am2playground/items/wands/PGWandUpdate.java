@@ -32,7 +32,7 @@ public class PGWandUpdate implements IWandRodOnUpdate {
         // ArithmeticException.
         if (player.field_70173_aa % this.ticksPerActivate != 0) return;
         float localCost = this.manaPerVis;
-        float overcharge = 0.0F;
+        float overcharge = 1.0F;
         WandCap caps = PGUtils.getWandCaps(stack);
         // A "vinteum" cap halves the mana cost. Other tags are looked up in ItemWandCap.Types, and
         // tags not found there keep the full cost.
