@@ -85,7 +85,7 @@ public class ItemFocusSpell extends ItemFocusBasic {
 	public String func_77653_i(ItemStack focus) {
 		ItemStack activeSpell = getSpell(focus);
 		String displayName = super.func_77653_i(focus);
-		return activeSpell != null? String.format("\u00a7b%s \u00a77(" + activeSpell.func_82833_r() + "\u00a77)", displayName) : String.format("\u00a7b%s", displayName);
+		return activeSpell != null? String.format("\u00a7b%s \u00a77(%s\u00a77)", displayName, activeSpell.func_82833_r()) : String.format("\u00a7b%s", displayName);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class ItemFocusSpell extends ItemFocusBasic {
 		SpellUtils.SpellRequirements reqs = SpellUtils.instance.getSpellRequirements(spell, player);
 		ManaCostEvent mce = new ManaCostEvent(spell, player, reqs.manaCost, reqs.burnout);
 		MinecraftForge.EVENT_BUS.post(mce);
-		float manaCost = (mce.manaCost/10.0f) * (1 - Math.max(0.95f, 0.2f * getUpgradeLevel(focus, FocusUpgradeType.frugal)));
+		float manaCost = (mce.manaCost/10.0f) * (1 - Math.min(0.95f, 0.2f * getUpgradeLevel(focus, FocusUpgradeType.frugal)));
 		HashMap<Affinity, Float> affinityData = SpellUtils.instance.AffinityFor(spell);
 		AspectList aspectCost = new AspectList();
 		for (Map.Entry<Affinity, Float> affinity : affinityData.entrySet()) {
