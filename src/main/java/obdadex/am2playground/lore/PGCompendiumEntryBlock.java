@@ -46,11 +46,11 @@ public class PGCompendiumEntryBlock extends CompendiumEntry {
 
 	@Override
 	public ItemStack getRepresentItemStack(String searchID, int meta) {
-		// Unlike the GUI lookup, no "@" suffix is stripped here. Meta -1 gives a stack with
+		// As in the GUI lookup, an "@" suffix is stripped here. Meta -1 gives a stack with
 		// default metadata.
 		String[] splitID = searchID.split(":");
 		if (splitID.length != 2) return null;
-		Block block = GameRegistry.findBlock(splitID[0], splitID[1]);
+		Block block = GameRegistry.findBlock(splitID[0], splitID[1].split("@")[0]);
 		if (block != null)
 			return meta == -1 ? new ItemStack(block): new ItemStack(block, 1, meta);
 		return null;
