@@ -301,6 +301,8 @@ public final class PGHooks {
 							}
 							if (e instanceof EntityPlayer)
 								PGSpellHelper.gainXPFromAffinity((EntityPlayer) e, Affinity.NATURE, 5.0f, 2.5f, 0.05f, null);
+							else
+								ps.deductMana(manaCost);
 						}
 					}
 				}
