@@ -16,6 +16,8 @@ import cpw.mods.fml.relauncher.ModListHelper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -160,7 +162,7 @@ public class PGPreloader implements IFMLLoadingPlugin {
                     if (mf != null)
                     {
                         Attributes attr = mf.getMainAttributes();
-                        if (attr.get("FMLCorePlugin") != null || attr.get("TweakClass") != null)
+                        if ((attr.getValue("FMLCorePlugin") != null && attr.getValue("FMLCorePluginContainsFMLMod") == null) || attr.getValue("TweakClass") != null)
                             continue;
                     }
                 }
@@ -209,7 +211,7 @@ public class PGPreloader implements IFMLLoadingPlugin {
         @SuppressWarnings("unchecked") Stream<? extends File> launcherSources = Launch.classLoader
         		.getSources()
         		.stream()
-        		.map(url -> new File(url.getFile()));
+        		.map(url -> toFile(url));
         launcherSources
         		.filter(filter)
         		.forEach(mapper);
@@ -248,6 +250,15 @@ public class PGPreloader implements IFMLLoadingPlugin {
         	.forEach(mapper);
 
         return files.values();
+    }
+
+    private static File toFile(URL url)
+    {
+        try {
+            return new File(url.toURI());
+        } catch (URISyntaxException | IllegalArgumentException e) {
+            return new File(url.getFile());
+        }
     }
 
 	@Override
