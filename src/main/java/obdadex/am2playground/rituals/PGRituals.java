@@ -420,8 +420,8 @@ public final class PGRituals
             return rs;
 
         // The bound is re-read each pass because the list grows. A single-item copy is inserted at
-        // i, which pushes the original to i + 1, so the next pass splits it again. A stack whose
-        // field_77994_a is 3 ends as three entities of 1.
+        // i, which pushes the original (on the client, an unspawned copy of the rest) to i + 1, so
+        // the next pass splits it again. A stack whose field_77994_a is 3 ends as three entities of 1.
         for (int i = 0; i < eis.size(); i++)
         {
             EntityItem ei = eis.get(i);
@@ -430,9 +430,19 @@ public final class PGRituals
                 EntityItem ei1 = new EntityItem(ei.field_70170_p, ei.field_70165_t, ei.field_70163_u,
                         ei.field_70161_v, ei.func_92059_d().func_77946_l());
                 ei1.func_92059_d().field_77994_a = 1;
-                ei.field_70170_p.func_72838_d(ei1);
+                if (ei.field_70170_p.field_72995_K)
+                {
+                    EntityItem rest = new EntityItem(ei.field_70170_p, ei.field_70165_t, ei.field_70163_u,
+                            ei.field_70161_v, ei.func_92059_d().func_77946_l());
+                    rest.func_92059_d().field_77994_a--;
+                    eis.set(i, rest);
+                }
+                else
+                {
+                    ei.field_70170_p.func_72838_d(ei1);
+                    ei.func_92059_d().field_77994_a--;
+                }
                 eis.add(i, ei1);
-                ei.func_92059_d().field_77994_a--;
             }
         }
 
