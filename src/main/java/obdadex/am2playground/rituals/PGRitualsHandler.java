@@ -504,6 +504,7 @@ public class PGRitualsHandler
 				if(effects.get(0).func_76459_b() > 1200)
 					effectID |= 1 << 6;
 			}else{
+				int firstKept = skipFirst ? 1 : 0;
 				for(PotionEffect pe:effects)
 				{
 					// skipFirst drops only the first listed effect. This is how Dispel strips one
@@ -516,9 +517,9 @@ public class PGRitualsHandler
 					list.func_74742_a(pe.func_82719_a(new NBTTagCompound()));
 				}
 				tag.func_74782_a("CustomPotionEffects", list);
-				// The low four bits of the first effect id set the damage nibble. For example, id
+				// The low four bits of the first stored effect id set the damage nibble. For example, id
 				// 20 gives 20 & 15 = 4.
-				effectID = effects.get(0).func_76456_a() & 15;
+				effectID = effects.get(firstKept).func_76456_a() & 15;
 			}
 			
 		}
@@ -613,7 +614,8 @@ public class PGRitualsHandler
         meteor.func_70107_b(target.field_70165_t, 255d, target.field_70161_v);
         meteor.setMoonstoneMeteor();
         meteor.setMoonstoneMeteorTarget(new AMVector3(target));
-        world.func_72838_d(meteor);
+        if(!world.field_72995_K)
+        	world.func_72838_d(meteor);
         // The server only plays the sound. The chat message and particles below run only on the
         // client side.
         if(!world.field_72995_K)
