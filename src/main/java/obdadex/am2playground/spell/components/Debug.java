@@ -31,6 +31,7 @@ public class Debug extends AbstractComponent {
     public boolean applyEffectBlock(ItemStack stack, World world, int blockX, int blockY, int blockZ, int blockFace, double impactX, double impactY, double impactZ,
             EntityLivingBase caster) {
         if (caster instanceof EntityPlayer) {
+            if (world.field_72995_K) return true;
             EntityPlayer player = (EntityPlayer) caster;
             AM2PG.LOG.info("Debugging spell is used on block " + world.func_147439_a(blockX, blockY, blockZ) + " by " + player);
             StringBuilder info = new StringBuilder(world.func_147439_a(blockX, blockY, blockZ).getClass().getSimpleName()).append("[")
