@@ -208,7 +208,7 @@ public class Fertilize extends AbstractComponent implements ISpellMetadata {
 			    // Randomly shuffle the flowers before choosing
                 int[] local = new int[flowerIndexes.length];
 			    System.arraycopy(flowerIndexes, 0, local, 0, flowerIndexes.length);
-			    for (int i = local.length - 1; i >= 1; i--) {
+			    for (int i = local.length - 1; i >= 0; i--) {
 			        int j = world.field_73012_v.nextInt(i + 1);
                     int temp = local[i];
                     local[i] = local[j];
