@@ -38,7 +38,7 @@ public class Manabolism extends AbstractComponent {
             FoodStats stats = hungry.func_71024_bL();
             int sat = stats.func_75116_a();
             if (sat < 1) return false;
-            hungry.func_71024_bL().func_75122_a(-1, -10f);
+            hungry.func_71024_bL().func_75122_a(-1, 0f);
         }
 
         if (!world.field_72995_K) {
