@@ -64,7 +64,10 @@ public class NovaVortex extends AbstractComponent {
     public boolean applyEffectEntity(ItemStack stack, World world, EntityLivingBase caster, Entity target) {
         if (world.field_72995_K) return true;
         // The target's motion is zeroed before the vortex appears.
-        target.func_70016_h(0, 0, 0);
+        target.field_70159_w = 0;
+        target.field_70181_x = 0;
+        target.field_70179_y = 0;
+        target.field_70133_I = true;
         // y is raised by half of field_70131_O, for example 0.9 when that value is 1.8.
         summonManaVortex(world, target.field_70165_t, target.field_70163_u + target.field_70131_O / 2.0f, target.field_70161_v);
         return true;
