@@ -55,7 +55,7 @@ public class Ukrain extends AbstractComponent
 		double flatdist = Math.sqrt(dz * dz + dx * dx);
 
 		animal.func_70012_b(blockx + 0.5, blocky + 0.5, blockz + 0.5,
-				(float)Math.atan2(dx, dz), (float)Math.atan2(dy, flatdist));
+				(float)Math.toDegrees(Math.atan2(dx, dz)), (float)Math.toDegrees(Math.atan2(dy, flatdist)));
 
 		// The block is cleared and the pig spawned only when field_72995_K is false. The pig is
 		// still built and positioned either way.
