@@ -56,7 +56,7 @@ public class Formation extends AbstractShape {
 			caster.field_70177_z = yaw + delta;
 			// Pitch is clamped to ±80 for every cast.
 			caster.field_70125_A = MathHelper.func_76131_a(pitch, -border, border);
-			SpellCastResult result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, caster, castX, castY, castZ, useCount, world, false, consumeReagents, useCount);
+			SpellCastResult result = SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(stack), caster, caster, castX, castY, castZ, side, world, false, consumeReagents, useCount);
 			if (result == SpellCastResult.SUCCESS) flag = true;
 			else ret = result;
 		}
