@@ -56,7 +56,7 @@ public class They extends AbstractShape {
 							(EntityLivingBase)e,
 							(EntityLivingBase)e,
 							e.field_70165_t, e.field_70163_u, e.field_70161_v,
-							useCount, world, false, giveXP, useCount);
+							side, world, false, giveXP, useCount);
 					if (result == SpellCastResult.SUCCESS)
 						flag = true;
 				}
