@@ -11,8 +11,8 @@ public enum EnumAM2 {
     }
 
     /**
-     * Component-wise check: every shared position of the argument must be at least this
-     * constant's. Extra positions on the longer side are ignored, so "1.6" passes for TCLProject.
+     * Component-wise check: the first shared position that differs decides, and equal shared
+     * positions pass. Extra positions on the longer side are ignored, so "1.6" passes for TCLProject.
      */
     public boolean equalsOrHigher(String verion) {
         if (verion == null || verion.equals("")) return false;
@@ -24,7 +24,8 @@ public enum EnumAM2 {
         // A non-numeric component makes the check return false.
         try {
             for (int i = 0; i < Math.min(check.length, those.length); i++) {
-                if (Integer.parseInt(check[i]) < Integer.parseInt(those[i])) return false;
+                int c = Integer.compare(Integer.parseInt(check[i]), Integer.parseInt(those[i]));
+                if (c != 0) return c > 0;
             }
             return true;
         } catch (Exception e) { return false; }
