@@ -67,6 +67,9 @@ public class MCModInfoAdapter extends TypeAdapter<MCModInfo> {
 							authors.add(field);
 						}
 					}
+					while (in.hasNext()) {
+						in.skipValue();
+					}
 					in.endArray();
 					info.authorList = authors.toArray(new String[0]);
 					break;
