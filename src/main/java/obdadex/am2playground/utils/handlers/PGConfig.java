@@ -223,8 +223,8 @@ public class PGConfig
             // Infusion IDs start at 5, above the 4 built-in infusions.
             PGWitcheryID.INFUSION_MANA = getID(PGWitcheryID.INFUSION_MANA, 5, Integer.MAX_VALUE, "WitcheryID_InfusionMana", IDS_CATEGORY, "ID of mana infusion, must be greater than 4 (witchery has 4 infusions)");
 
-            PGWitcheryID.RITUAL_BINDING_SPELL = (byte) getID(PGWitcheryID.RITUAL_BINDING_SPELL, 97, 256, "WitcheryID_RiteBindingSpell", IDS_CATEGORY, "ID of ritual, must be greater than 96 (witchery has 96 rituals), and less than 256.");
-            PGWitcheryID.RITUAL_INFUSION_MANA = (byte) getID(PGWitcheryID.RITUAL_INFUSION_MANA, 97, 256, "WitcheryID_RiteInfusionMana", IDS_CATEGORY, "ID of ritual, must be greater than 96 (witchery has 96 rituals), and less than 256.");
+            PGWitcheryID.RITUAL_BINDING_SPELL = (byte) getID(PGWitcheryID.RITUAL_BINDING_SPELL, 97, 255, "WitcheryID_RiteBindingSpell", IDS_CATEGORY, "ID of ritual, must be greater than 96 (witchery has 96 rituals), and less than 256.");
+            PGWitcheryID.RITUAL_INFUSION_MANA = (byte) getID(PGWitcheryID.RITUAL_INFUSION_MANA, 97, 255, "WitcheryID_RiteInfusionMana", IDS_CATEGORY, "ID of ritual, must be greater than 96 (witchery has 96 rituals), and less than 256.");
 
             // Nested inside the Witchery check, so this ID is read only when both mods are loaded.
             if (Loader.isModLoaded("dh"))
