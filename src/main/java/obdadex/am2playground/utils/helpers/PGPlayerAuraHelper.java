@@ -30,7 +30,7 @@ public final class PGPlayerAuraHelper {
 			}
 			return (TreeMap<String, Integer>) aals.get(AMCore.proxy.playerTracker);
 		} catch (Exception blya) {
-			AM2PG.LOG.error("Can't get AALs");
+			AM2PG.LOG.error("Can't get AALs", blya);
 		}
 		return null;
 	}
