@@ -62,6 +62,7 @@ public class RenderMagicCannon extends Render {
 			model.base_2.field_78796_g = yaw;
 			model.base_stand.field_78796_g = yaw;
 			model.renderBase(0.0625F);
+			GL11.glColor3f(1F, 1F, 1F);
 		}
 		GL11.glPopMatrix();
 	}
