@@ -160,7 +160,9 @@ public class EntityBrewPool extends Entity
 			e.field_70172_ad = 0;
 			ModifiersEffect effect = new ModifiersEffect(1.0, 1.0, false, position, ritualised, covenSize, EntityUtil.playerOrFake(field_70170_p, caster));
 			WitcheryBrewRegistry.INSTANCE.applyToEntity(field_70170_p, e, brew, effect);
-			e.func_70016_h(mx, my, mz);
+			e.field_70159_w = mx;
+			e.field_70181_x = my;
+			e.field_70179_y = mz;
 			e.field_70172_ad = hrt;
 		}
 	}

@@ -42,7 +42,10 @@ public class Collect extends AbstractComponent {
         if (world.field_72995_K) return true;
         for (EntityItem item : items) {
             item.func_70107_b(caster.field_70165_t, caster.field_70163_u, caster.field_70161_v);
-            item.func_70016_h(0, 0, 0);
+            item.field_70159_w = 0;
+            item.field_70181_x = 0;
+            item.field_70179_y = 0;
+            item.field_70133_I = true;
         }
         return true;
     }

@@ -47,7 +47,10 @@ public class Whirlwind extends AbstractComponent {
                     Entity target
             ) {
         if (world.field_72995_K) return true;
-        target.func_70016_h(0, 0, 0);
+        target.field_70159_w = 0;
+        target.field_70181_x = 0;
+        target.field_70179_y = 0;
+        target.field_70133_I = true;
         // Centred at the target's mid-height. For example, y 64 with a height of 1.8 gives 64.9.
         summonTornadoes(world, caster, stack, target.field_70165_t, target.field_70163_u + target.field_70131_O / 2f, target.field_70161_v);
         return true;
