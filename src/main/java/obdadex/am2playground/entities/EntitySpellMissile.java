@@ -291,7 +291,7 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 
 		Vec3 start = Vec3.func_72443_a(this.field_70165_t, this.field_70163_u, this.field_70161_v);
 		Vec3 end = Vec3.func_72443_a(this.field_70165_t + this.field_70159_w, this.field_70163_u + this.field_70181_x, this.field_70161_v + this.field_70179_y);
-		MovingObjectPosition mop = this.field_70170_p.func_72901_a(start, end, true);
+		MovingObjectPosition mop = this.field_70170_p.func_72901_a(Vec3.func_72443_a(start.field_72450_a, start.field_72448_b, start.field_72449_c), end, true);
 
 		// Trimming the ray to the block hit stops entities behind a wall from being picked.
 		if (mop != null) end = Vec3.func_72443_a(mop.field_72307_f.field_72450_a, mop.field_72307_f.field_72448_b, mop.field_72307_f.field_72449_c);
