@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
@@ -106,7 +107,12 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer {
         Gson gson = new Gson();
         // Scans every jar on the launch class loader for an mcmod.info naming arsmagica2.
         for (URL url : Launch.classLoader.getSources()) {
-            File file = new File(url.getFile());
+            File file;
+            try {
+                file = new File(url.toURI());
+            } catch (URISyntaxException | IllegalArgumentException e) {
+                file = new File(url.getFile());
+            }
             if (file.getName().endsWith(".jar") && file.isFile()) {
                 try (JarFile jar = new JarFile(file)) {
                     JarEntry mcmodfile = jar.getJarEntry("mcmod.info");
