@@ -4,23 +4,23 @@ public enum EnumAM2 {
 
     Undefined(null), Mithion("1.4.0.009"), TCLProject("1.6.7"), ToCraft("1.4.1.001"), kutschkem("1.4.1.003");
 
-    private final String verion;
+    private final String version;
 
-    EnumAM2(String verion) {
-        this.verion = verion;
+    EnumAM2(String version) {
+        this.version = version;
     }
 
     /**
      * Component-wise check: the first shared position that differs decides, and equal shared
      * positions pass. Extra positions on the longer side are ignored, so "1.6" passes for TCLProject.
      */
-    public boolean equalsOrHigher(String verion) {
-        if (verion == null || verion.equals("")) return false;
+    public boolean equalsOrHigher(String version) {
+        if (version == null || version.equals("")) return false;
         // Undefined has a null version, so it accepts any non-empty string before the split is
         // attempted.
         if (this == Undefined) return true;
-        String[] check = verion.split("\\.");
-        String[] those = this.verion.split("\\.");
+        String[] check = version.split("\\.");
+        String[] those = this.version.split("\\.");
         // A non-numeric component makes the check return false.
         try {
             for (int i = 0; i < Math.min(check.length, those.length); i++) {
@@ -31,10 +31,10 @@ public enum EnumAM2 {
         } catch (Exception e) { return false; }
     }
 
-    public boolean equalsOrHigher(EnumAM2 verion) {
+    public boolean equalsOrHigher(EnumAM2 version) {
         // Passing Undefined yields a null version and therefore false.
-        return equalsOrHigher(verion.version());
+        return equalsOrHigher(version.version());
     }
 
-    public String version() { return verion; }
+    public String version() { return version; }
 }
