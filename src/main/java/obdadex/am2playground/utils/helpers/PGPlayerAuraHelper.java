@@ -29,8 +29,8 @@ public final class PGPlayerAuraHelper {
 				aals.setAccessible(true);
 			}
 			return (TreeMap<String, Integer>) aals.get(AMCore.proxy.playerTracker);
-		} catch (Exception blya) {
-			AM2PG.LOG.error("Can't get AALs", blya);
+		} catch (Exception e) {
+			AM2PG.LOG.error("Can't get AALs", e);
 		}
 		return null;
 	}
