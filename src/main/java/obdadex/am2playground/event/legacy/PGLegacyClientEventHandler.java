@@ -70,17 +70,17 @@ public final class PGLegacyClientEventHandler {
                 PGNetEvent.sendSpellbookLineChange(nextLine ? GRIMOIRE_NEXT_LINE : GRIMOIRE_PREV_LINE);
             }
 
-            final KeyBinding solidSnake = mc.field_71474_y.field_74311_E;
-            if (solidSnake.func_151470_d()) { // sneak held: number keys pick the line directly
+            final KeyBinding sneak = mc.field_71474_y.field_74311_E;
+            if (sneak.func_151470_d()) { // sneak held: number keys pick the line directly
                 // LWJGL key codes from 2 up are the top-row digit keys, so key '1' (code 2)
                 // selects line 0.
                 for (byte i = 0; i < 10; ++i) {
                     if (Keyboard.isKeyDown(2 + i)) {
                         PGNetEvent.sendSpellbookLineChange(i);
                         KeyBinding.func_74506_a();
-                        final int trueKey = solidSnake.func_151463_i();
+                        final int trueKey = sneak.func_151463_i();
                         KeyBinding.func_74510_a(trueKey, true);
-                        KeyBinding.func_74507_a(solidSnake.func_151463_i());
+                        KeyBinding.func_74507_a(sneak.func_151463_i());
                         // Only the first held digit is used.
                         break;
                     }
