@@ -78,9 +78,9 @@ public class BuffEffectGalilean extends BuffEffect
 			EntityPlayer p = (EntityPlayer) e;
 			// Creative players keep both flags when the state is cleared. Everyone else loses
 			// them.
-			boolean creativeOrWhat = p.field_71075_bZ.field_75098_d || state;
-			p.field_71075_bZ.field_75101_c = creativeOrWhat;
-			p.field_71075_bZ.field_75100_b = creativeOrWhat;
+			boolean creativeOrActive = p.field_71075_bZ.field_75098_d || state;
+			p.field_71075_bZ.field_75101_c = creativeOrActive;
+			p.field_71075_bZ.field_75100_b = creativeOrActive;
 
 			// The packet goes out only from the server side. On the client this only changes local
 			// flags.

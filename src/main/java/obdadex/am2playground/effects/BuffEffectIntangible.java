@@ -69,7 +69,7 @@ public class BuffEffectIntangible extends BuffEffect
         {
             EntityPlayer p = (EntityPlayer) e;
             // Creative players keep these flags when intangibility ends. Everyone else loses them.
-            boolean creativeOrWhat = p.field_71075_bZ.field_75098_d || intangible;
+            boolean creativeOrActive = p.field_71075_bZ.field_75098_d || intangible;
             // Editing is disabled while intangible and restored to its earlier value afterwards.
             if (intangible)
             {
@@ -84,9 +84,9 @@ public class BuffEffectIntangible extends BuffEffect
                 Boolean previousEdit = editBeforeIntangible.remove(p);
                 p.field_71075_bZ.field_75099_e = previousEdit == null || previousEdit.booleanValue();
             }
-            p.field_71075_bZ.field_75102_a = creativeOrWhat;
-            p.field_71075_bZ.field_75101_c = creativeOrWhat;
-            p.field_71075_bZ.field_75100_b = creativeOrWhat;
+            p.field_71075_bZ.field_75102_a = creativeOrActive;
+            p.field_71075_bZ.field_75101_c = creativeOrActive;
+            p.field_71075_bZ.field_75100_b = creativeOrActive;
             
             // The packet is sent only from the server side.
             if (!e.field_70170_p.field_72995_K)
