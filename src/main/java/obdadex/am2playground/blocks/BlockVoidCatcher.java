@@ -46,14 +46,14 @@ public class BlockVoidCatcher extends BlockUniversalBase
         // The count is drawn once, as one uniform pick in 0..amt.
         int count = world.field_73012_v.nextInt(1 + amt);
         for (int i = 0; i < count; i++) {
-            EntityEnderman dude = new EntityEnderman(world);
+            EntityEnderman enderman = new EntityEnderman(world);
             // Spawns around the block centre, scattered horizontally by a Gaussian.
-            dude.func_70107_b(x + 0.5 + world.field_73012_v.nextGaussian(),
+            enderman.func_70107_b(x + 0.5 + world.field_73012_v.nextGaussian(),
                               y + 0.5, z + 0.5 + world.field_73012_v.nextGaussian());
-            world.func_72838_d(dude);
-            dude.func_70784_b(player);
-            dude.func_70624_b(player);
-            dude.func_70604_c(player);
+            world.func_72838_d(enderman);
+            enderman.func_70784_b(player);
+            enderman.func_70624_b(player);
+            enderman.func_70604_c(player);
         }
     }
 
