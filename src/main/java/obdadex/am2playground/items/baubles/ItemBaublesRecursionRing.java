@@ -303,8 +303,8 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 		List<ItemStack> inventory = InventoryRecursionRing.getListFromStack(stack);
 		for (ItemStack inner : inventory) {
 			if (inner.func_77973_b() instanceof IManaItem) {
-				IManaItem reneval = (IManaItem) inner.func_77973_b();
-				mana += reneval.getMana(inner);
+				IManaItem manaItem = (IManaItem) inner.func_77973_b();
+				mana += manaItem.getMana(inner);
 			}
 		}
 		return mana;
@@ -316,8 +316,8 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 		List<ItemStack> inventory = InventoryRecursionRing.getListFromStack(stack);
 		for (ItemStack inner : inventory) {
 			if (inner.func_77973_b() instanceof IManaItem) {
-				IManaItem reneval = (IManaItem) inner.func_77973_b();
-				mana += reneval.getMaxMana(inner);
+				IManaItem manaItem = (IManaItem) inner.func_77973_b();
+				mana += manaItem.getMaxMana(inner);
 			}
 		}
 		return mana;
@@ -338,13 +338,13 @@ public class ItemBaublesRecursionRing extends ItemBaublesBase implements IVisDis
 			if (inner == null || !(inner.func_77973_b() instanceof IManaItem)) {
 				continue;
 			}
-			IManaItem reneval = (IManaItem) inner.func_77973_b();
+			IManaItem manaItem = (IManaItem) inner.func_77973_b();
 			// Clamped change for this slot. With 80 of 100 stored and mana 50, the result is 100 -
 			// 80 = 20, leaving 30. With 30 stored and mana -50, it is 0 - 30 = -30, leaving -20.
-			int iterationMana = Math.max(0, Math.min(reneval.getMana(inner) + mana, reneval.getMaxMana(inner))) - reneval.getMana(inner);
+			int iterationMana = Math.max(0, Math.min(manaItem.getMana(inner) + mana, manaItem.getMaxMana(inner))) - manaItem.getMana(inner);
 			if (iterationMana != 0) {
 				mana = mana - iterationMana;
-				reneval.addMana(inner, iterationMana);
+				manaItem.addMana(inner, iterationMana);
 				// The changed stack is written back into the ring's NBT, since the array holds
 				// stacks read from it.
 				InventoryRecursionRing.setItemToNBT(stack, inner, slot);
