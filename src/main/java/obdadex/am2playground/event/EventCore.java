@@ -2875,12 +2875,12 @@ public class EventCore implements IFMLLoadingPlugin, IClassTransformer {
         if (!flag) return false;
 
         // Only a reference compare against deficitCrystal is handled. The instruction before the
-        // GETSTATIC and the GETSTATIC are removed, and isRefinerRecipe is called instead. What
+        // GETSTATIC and the GETSTATIC are removed, and hasNoRefinerRecipe is called instead. What
         // remains on the stack must therefore be an ItemStack. The branch now jumps when that call
         // returns true.
         if (node.getNext().getOpcode() == IF_ACMPNE){
             ((JumpInsnNode) node.getNext()).setOpcode(IFNE);
-            mnode.instructions.insert(node, new MethodInsnNode(INVOKESTATIC, EventFactoryName, "isRefinerRecipe","(Lnet/minecraft/item/ItemStack;)Z", false));
+            mnode.instructions.insert(node, new MethodInsnNode(INVOKESTATIC, EventFactoryName, "hasNoRefinerRecipe","(Lnet/minecraft/item/ItemStack;)Z", false));
             mnode.instructions.remove(node.getPrevious());
             mnode.instructions.remove(node);
         }

@@ -680,7 +680,7 @@ public class EventFactory {
 		return e.icons;
 	}
 
-	public static boolean isRefinerRecipe(ItemStack stack) {
+	public static boolean hasNoRefinerRecipe(ItemStack stack) {
 		return RecipesEssenceRefiner.essenceRefinement().recipeFor(stack) == null;
 	}
 	

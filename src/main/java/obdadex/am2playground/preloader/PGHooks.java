@@ -599,7 +599,7 @@ public final class PGHooks {
 		return resistance + MathHelper.func_76123_f(1_000 * af * af);
 	}
 
-	public static boolean isRefinerRecipe(ItemStack stack) {
+	public static boolean hasNoRefinerRecipe(ItemStack stack) {
 		return RecipesEssenceRefiner.essenceRefinement().recipeFor(stack) == null;
 	}
 

@@ -234,7 +234,7 @@ public class HooksTest {
     @Test
     public void refinerBranchIsTakenForRefinableItems() {
         // The patch jumps past the refiner branch when the hook answers true.
-        assertFalse(PGHooks.isRefinerRecipe(PGItems.resource(ItemResource.Types.sunstoneAlloy)));
-        assertTrue(PGHooks.isRefinerRecipe(new ItemStack(Items.field_151055_y)));
+        assertFalse(PGHooks.hasNoRefinerRecipe(PGItems.resource(ItemResource.Types.sunstoneAlloy)));
+        assertTrue(PGHooks.hasNoRefinerRecipe(new ItemStack(Items.field_151055_y)));
     }
 }

@@ -34,10 +34,10 @@ public class GuiArcaneCompendiumTransformer extends ClassTransformerBase {
     private static boolean getAndAnalyzeRecipe(MethodNode mnode) {
         AbstractInsnNode n = getNode(mnode, InsnNodePredicates.Field(GETSTATIC, "deficitCrystal"));
         // The pattern requires GETSTATIC deficitCrystal directly followed by IF_ACMPNE. The branch
-        // changes from "references differ" to "isRefinerRecipe is true".
+        // changes from "references differ" to "hasNoRefinerRecipe is true".
         if (n != null && n.getNext().getOpcode() == IF_ACMPNE) {
             ((JumpInsnNode) n.getNext()).setOpcode(IFNE);
-            mnode.instructions.insert(n, new MethodInsnNode(INVOKESTATIC, HOOKS, "isRefinerRecipe", "(Lnet/minecraft/item/ItemStack;)Z", false));
+            mnode.instructions.insert(n, new MethodInsnNode(INVOKESTATIC, HOOKS, "hasNoRefinerRecipe", "(Lnet/minecraft/item/ItemStack;)Z", false));
             // The instruction before the GETSTATIC is read and removed before n itself. The value
             // beneath it on the stack becomes the hook's argument and must be an ItemStack. The
             // hook is inserted first because n is its anchor.
