@@ -134,7 +134,7 @@ public abstract class AbstractContainerGrimoire extends Container {
                     scrollSlot.func_75218_e();
                     stack1.field_77994_a--;
                     if (stack1.field_77994_a == 0) {
-                        slot.func_75215_d((ItemStack) null);
+                        slot.func_75215_d(null);
                         slot.func_75218_e();
                     }
                     return null;
@@ -153,7 +153,7 @@ public abstract class AbstractContainerGrimoire extends Container {
                     scrollSlot.func_75218_e();
                     stack1.field_77994_a--;
                     if (stack1.field_77994_a == 0) {
-                        slot.func_75215_d((ItemStack) null);
+                        slot.func_75215_d(null);
                         slot.func_75218_e();
                     }
                     return null;
@@ -167,7 +167,7 @@ public abstract class AbstractContainerGrimoire extends Container {
         }
 
         if (stack1.field_77994_a == 0) {
-            slot.func_75215_d((ItemStack) null);
+            slot.func_75215_d(null);
         } else {
             slot.func_75218_e();
         }

@@ -223,7 +223,7 @@ public class ContainerAltarBuilder extends Container {
         }
         
         if (stack1.field_77994_a == 0) {
-            slot.func_75215_d((ItemStack) null);
+            slot.func_75215_d(null);
         } else {
             slot.func_75218_e();
         }

@@ -110,7 +110,7 @@ public class ContainerRecursionRing extends Container {
 						scrollSlot.func_75218_e();
 						stack1.field_77994_a--;
 						if(stack1.field_77994_a == 0) {
-							slot.func_75215_d((ItemStack)null);
+							slot.func_75215_d(null);
 							slot.func_75218_e();
 						}
 						return null;
@@ -128,7 +128,7 @@ public class ContainerRecursionRing extends Container {
 						scrollSlot.func_75218_e();
 						stack1.field_77994_a--;
 						if(stack1.field_77994_a == 0) {
-							slot.func_75215_d((ItemStack)null);
+							slot.func_75215_d(null);
 							slot.func_75218_e();
 						}
 						return null;
@@ -141,7 +141,7 @@ public class ContainerRecursionRing extends Container {
 					return null;
 
 			if (stack1.field_77994_a == 0)
-				slot.func_75215_d((ItemStack)null);
+				slot.func_75215_d(null);
 			else
 				slot.func_75218_e();
 
