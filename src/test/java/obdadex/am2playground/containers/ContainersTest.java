@@ -29,6 +29,7 @@ import am2.items.ItemsCommonProxy;
 import am2.spell.SkillManager;
 
 import net.minecraft.enchantment.EnchantmentHelper;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -168,5 +169,21 @@ public class ContainersTest {
         p.field_71070_bA.func_75144_a(0, 0, 0, p);
         p.field_71070_bA.func_75144_a(1, 0, 0, p);
         assertTrue(Host.same(tile.func_70301_a(0), ItemsCommonProxy.rune, 3) && tile.func_70301_a(1) == null);
+    }
+
+    @Test
+    public void tankInputWithAFullInventoryDropsTheEmptiedContainer() {
+        world.func_147449_b(0, 60, 4, PGBlocks.etheriumCondenser);
+        EntityPlayerMP p = Stage.mage(world, null);
+        for (int i = 0; i < 36; i++)
+            p.field_71071_by.func_70299_a(i, new ItemStack(PGItems.xylophone));
+        p.field_71071_by.func_70437_b(new ItemStack(Items.field_151131_as, 2));
+        p.openGui(AM2PG.instance, PGGuis.GUI.TANK_UNIVERSAL_TILEENTITY.ordinal(), world, 0, 60, 4);
+        p.field_71070_bA.func_75144_a(6, 0, 0, p);
+        assertEquals(1, p.field_71071_by.func_70445_o().field_77994_a);
+        boolean dropped = false;
+        for (Object o : world.field_72996_f)
+            dropped |= o instanceof EntityItem && Host.same(((EntityItem) o).func_92059_d(), Items.field_151133_ar, 0);
+        assertTrue(dropped);
     }
 }
