@@ -35,12 +35,16 @@ import am2.playerextensions.SkillData;
 
 import WayofTime.alchemicalWizardry.api.soulNetwork.SoulNetworkHandler;
 
+import cpw.mods.fml.common.registry.GameRegistry;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.WorldServer;
 
@@ -48,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import thaumcraft.common.Thaumcraft;
+
+import vazkii.botania.api.mana.IManaItem;
 
 /** Each item used as the game uses it, on a stand-in player and world. */
 @RunWith(LaunchedRunner.class)
@@ -291,5 +297,44 @@ public class ItemsTest {
         assertEquals(80, s.func_77960_j());
         chest.damageArmor(p, s, DamageSource.field_76377_j, 3, 2);
         assertEquals(83, s.func_77960_j());
+    }
+
+    @Test
+    public void grimoireNameShowsASpellNamedWithAPercentSign() {
+        ItemStack book = PGItems.grimoireInstance.func_77946_l();
+        ItemStack fire = Stage.spell("Self", "Heal").func_151001_c("100% Fire");
+        fire.func_150996_a(am2.items.ItemsCommonProxy.spell);
+        InventoryGrimoireSpell.setCurrentSpell(book, fire);
+        assertTrue(PGItems.grimoire.func_77653_i(book).contains("(100% Fire"));
+    }
+
+    @Test
+    public void hellRingWithATagButNoModifierIdUnequipsQuietly() {
+        EntityPlayerMP p = Stage.mage(world, null);
+        double fire = p.func_110140_aT().func_111151_a(PGMiscHelper.fireDamage).func_111126_e();
+        ((ItemBaublesBase) PGItems.hellRing).onUnequipped(new ItemStack(PGItems.hellRing).func_151001_c("Lava Loop"), p);
+        assertEquals(fire, p.func_110140_aT().func_111151_a(PGMiscHelper.fireDamage).func_111126_e(), 0.01);
+    }
+
+    @Test
+    public void recursionRingPassesManaOnPastAnEmptyFirstSlot() {
+        ItemStack ring = new ItemStack(PGItems.recursionRing);
+        InventoryRecursionRing.setInventoryToNBT(ring, new ItemStack[] { null, new ItemStack(Tablet.ITEM), null, null, null, null, null, null, null });
+        IManaItem mana = (IManaItem) PGItems.recursionRing;
+        mana.addMana(ring, 30);
+        assertEquals(30, mana.getMana(ring));
+    }
+
+    /** A mana item holding up to 100 mana in its damage. */
+    public static class Tablet extends Item implements IManaItem {
+        static final Item ITEM = GameRegistry.registerItem(new Tablet(), "am2pgtest:tablet");
+        public int getMana(ItemStack s) { return s.func_77960_j(); }
+        public int getMaxMana(ItemStack s) { return 100; }
+        public void addMana(ItemStack s, int mana) { s.func_77964_b(s.func_77960_j() + mana); }
+        public boolean canReceiveManaFromPool(ItemStack s, TileEntity pool) { return true; }
+        public boolean canReceiveManaFromItem(ItemStack s, ItemStack other) { return true; }
+        public boolean canExportManaToPool(ItemStack s, TileEntity pool) { return true; }
+        public boolean canExportManaToItem(ItemStack s, ItemStack other) { return true; }
+        public boolean isNoExport(ItemStack s) { return false; }
     }
 }
