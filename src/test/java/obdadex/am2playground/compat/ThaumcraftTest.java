@@ -46,6 +46,7 @@ import thaumcraft.api.crafting.InfusionRecipe;
 import thaumcraft.api.research.ResearchCategories;
 import thaumcraft.api.research.ResearchItem;
 import thaumcraft.api.research.ResearchPage;
+import thaumcraft.api.wands.FocusUpgradeType;
 import thaumcraft.api.wands.WandCap;
 import thaumcraft.api.wands.WandRod;
 import thaumcraft.common.config.ConfigItems;
@@ -230,5 +231,23 @@ public class ThaumcraftTest {
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(reads));
         assertTrue(ThaumcraftApiHelper.isResearchComplete("knower", "FLUXDISEASE"));
         assertTrue(SkillData.For(reads).isComponentKnown(PGResearches.researchToSkill.get("OUTERDAMAGE")));
+    }
+
+    @Test
+    public void focusNameShowsASpellNamedWithAPercentSign() {
+        ItemStack focus = new ItemStack(PGThaumcraftCompat.focusSpell);
+        ItemFocusSpell.addSpell(focus, Host.spell("Self", "Heal").func_151001_c("100% Fire"));
+        assertTrue(focus.func_82833_r().contains("(100% Fire"));
+    }
+
+    @Test
+    public void focusVisCostIsCutOnlyByFrugalUpgrades() {
+        EntityPlayerMP p = Host.player(Host.world(), "frugal");
+        ItemFocusSpell item = (ItemFocusSpell) PGThaumcraftCompat.focusSpell;
+        ItemStack plain = new ItemStack(item), frugal = new ItemStack(item);
+        ItemFocusSpell.addSpell(plain, Host.spell("Self", "Heal"));
+        ItemFocusSpell.addSpell(frugal, Host.spell("Self", "Heal"));
+        item.applyUpgrade(frugal, FocusUpgradeType.frugal, 1);
+        assertTrue(item.getVisCost(plain, p).getAmount(Aspect.WATER) > item.getVisCost(frugal, p).getAmount(Aspect.WATER));
     }
 }
