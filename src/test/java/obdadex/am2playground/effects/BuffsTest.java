@@ -61,4 +61,15 @@ public class BuffsTest {
         assertTrue(pig.field_70159_w < 0);
         assertEquals(0, pig.field_70179_y, 1e-9);
     }
+
+    @Test
+    public void intangibleLeavesAnAdventurePlayerUnableToEdit() {
+        EntityPlayerMP p = player(world(0), 0);
+        p.field_71075_bZ.field_75099_e = false;
+        p.func_70690_d(new BuffEffectIntangible(1));
+        p.func_70071_h_();
+        p.func_70071_h_();
+        assertFalse(p.field_70145_X);
+        assertFalse(p.field_71075_bZ.field_75099_e);
+    }
 }
