@@ -18,4 +18,10 @@ public class EnumAM2Test {
         assertFalse(EnumAM2.Mithion.equalsOrHigher(EnumAM2.Undefined));
         assertTrue(EnumAM2.ToCraft.equalsOrHigher(EnumAM2.kutschkem));
     }
+
+    @Test
+    public void aNewerVersionWithASmallerLaterComponentPasses() {
+        assertTrue(EnumAM2.Mithion.equalsOrHigher(EnumAM2.ToCraft));
+        assertTrue(EnumAM2.ToCraft.equalsOrHigher("1.5.0.0"));
+    }
 }
