@@ -90,6 +90,20 @@ public class EntitiesTest {
     }
 
     @Test
+    public void missileCastLookingStraightUpStartsBesideItsCasterAndPositiveGravityLiftsIt() {
+        EntityPlayerMP p = caster();
+        p.field_70125_A = -90f;
+        EntitySpellMissile up = new EntitySpellMissile(world, p, 1, 100);
+        assertEquals(p.field_70161_v, up.field_70161_v, 0.2);
+        assertEquals(p.field_70165_t, up.field_70165_t, 0.2);
+        p.field_70125_A = 0f;
+        EntitySpellMissile rising = spawn(new EntitySpellMissile(world, p, 0, 100), 0.5, 200, 0.5);
+        rising.setGravity(0.5);
+        tick(10);
+        assertEquals(2.0, rising.field_70181_x, 1e-9);
+    }
+
+    @Test
     public void dummyEffectCastsTheStageWhereItStandsAndReturnsTheCaster() {
         EntityPlayerMP p = caster();
         EntityDummySpellEffect dummy = spawn(new EntityDummySpellEffect(p, Stage.spell("Missile", "MagicDamage")), 20.5, 64, 20.5);
@@ -135,9 +149,11 @@ public class EntitiesTest {
     public void whirlwindPullsEntitiesAround() {
         EntityPlayerMP p = caster();
         EntityPig pig = spawn(new EntityPig(world), 6.5, 64, 0.5);
+        EntityPig onAxis = spawn(new EntityPig(world), 0.5, 65, 0.5);
         spawn(new EntityWhirlwind(world, p, Stage.spell("Touch", "Whirlwind")), 0.5, 64, 0.5);
         tick(1);
         assertTrue(pig.field_70181_x > 0 || pig.field_70159_w < 0);
+        assertFalse(Double.isNaN(onAxis.field_70159_w) || Double.isNaN(onAxis.field_70179_y));
     }
 
     @Test
@@ -158,6 +174,19 @@ public class EntitiesTest {
         tick(10);
         assertTrue(all(EntityMagicCannonBall.class).isEmpty());
         assertTrue(pig.func_110143_aJ() < health);
+    }
+
+    @Test
+    public void cannonSurvivesManyOneBlockDropsButBreaksOnALongFall() {
+        EntityMagicCannon cannon = spawn(new EntityMagicCannon(world, 0.5, 64, 0.5), 0.5, 64, 0.5);
+        for (int i = 0; i < 5; i++) {
+            cannon.func_70064_a(-1, false);
+            cannon.func_70064_a(0, true);
+        }
+        assertFalse(cannon.field_70128_L);
+        cannon.func_70064_a(-5, false);
+        cannon.func_70064_a(0, true);
+        assertTrue(cannon.field_70128_L);
     }
 
     @Test
@@ -231,5 +260,15 @@ public class EntitiesTest {
         assertFalse(p.func_70644_a(BuffList.manaRegen));
         tick(16);
         assertTrue(all(EntityBrewPool.class).isEmpty());
+    }
+
+    @Test
+    public void brewPoolMadeOnTheClientLeavesTheBrewingToTheServer() {
+        world.field_72995_K = true;
+        EntityPig pig = spawn(new EntityPig(world), 10.5, 64, 10.5);
+        EntityBrewPool pool = spawn(new EntityBrewPool(world), 10.5, 64, 10.5);
+        tick(5);
+        assertFalse(pool.field_70128_L);
+        assertTrue(pig.func_70651_bq().isEmpty());
     }
 }
