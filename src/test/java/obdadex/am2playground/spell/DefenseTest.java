@@ -48,8 +48,10 @@ public class DefenseTest {
         WorldServer w = world(0);
         EntityPlayerMP p = player(w, 0);
         EntityPig pig = pig(w);
+        float saturation = p.func_71024_bL().func_75115_e();
         onEntity(p, pig, "Manabolism");
         assertEquals(19, p.func_71024_bL().func_75116_a());
+        assertTrue(p.func_71024_bL().func_75115_e() <= saturation);
         ExtendedProperties its = ExtendedProperties.For(pig);
         assertEquals(0.05f * its.getMaxMana(), its.getCurrentMana(), 1e-4f);
     }
