@@ -41,6 +41,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.potion.Potion;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
@@ -290,5 +291,20 @@ public class BlocksTest {
         TileEntityEtheriumBattery blank = new TileEntityEtheriumBattery();
         blank.func_145839_a(new NBTTagCompound());
         assertEquals(0xFFFFFF, blank.getColor());
+    }
+
+    @Test
+    public void runeAndFocusTakenOutAreClearedFromTheClientCopy() {
+        TileEntityVoidCatcher catcher = place(PGBlocks.voidCatcher, 0, 0);
+        catcher.func_70299_a(0, new ItemStack(ItemsCommonProxy.rune, 1, 3));
+        catcher.func_70299_a(3, new ItemStack(ItemsCommonProxy.chargeFocus));
+        TileEntityVoidCatcher client = new TileEntityVoidCatcher();
+        client.func_145834_a(world);
+        client.onDataPacket(null, (S35PacketUpdateTileEntity) catcher.func_145844_m());
+        catcher.func_70298_a(0, 1);
+        catcher.func_70298_a(3, 1);
+        client.onDataPacket(null, (S35PacketUpdateTileEntity) catcher.func_145844_m());
+        assertNull(client.func_70301_a(0));
+        assertNull(client.func_70301_a(3));
     }
 }
