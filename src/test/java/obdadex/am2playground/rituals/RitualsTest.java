@@ -83,6 +83,16 @@ public class RitualsTest {
         assertTrue(out.func_77948_v());
     }
 
+    @Test
+    public void ritualCheckedOnTheClientAddsNoSplitItems() {
+        WorldServer w = laid(0, "tornSpace", Blocks.field_150357_h);
+        spawn(new EntityItem(w, X + 0.5, Y + 0.5, Z + 0.5, new ItemStack(Items.field_151045_i, 3)), X + 0.5, Y + 0.5, Z + 0.5);
+        int items = all(w, EntityItem.class).size();
+        w.field_72995_K = true;
+        PGRituals.preformRitual(PGRituals.getRitual("tornSpace"), w, X, Y, Z, null, false);
+        assertEquals(items, all(w, EntityItem.class).size());
+    }
+
     static WorldServer laid(int dim, String key, Block core) {
         WorldServer w = world(dim);
         lay(w, key, core);
