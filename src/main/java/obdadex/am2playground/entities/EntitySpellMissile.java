@@ -430,18 +430,12 @@ public class EntitySpellMissile extends Entity implements IProjectile {
 				}
 		} else {
 			final Vec3 pos = Vec3.func_72443_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d);
-			if (getThrower() != null && !containsBlockHit(pos) && PGSpellHelper.canApplyToBlock(getSpellStack(), getThrower(), field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d)) {
+			if (getThrower() != null && !PGMiscHelper.containsPosition(blockHits, pos) && PGSpellHelper.canApplyToBlock(getSpellStack(), getThrower(), field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d)) {
 				SpellHelper.instance.applyStageToGround(getSpellStack(), getThrower(), field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d, mop.field_72310_e, mop.field_72307_f.field_72450_a, mop.field_72307_f.field_72448_b, mop.field_72307_f.field_72449_c, 0, true);
 				SpellHelper.instance.applyStackStage(SpellUtils.instance.popStackStage(getSpellStack()), getThrower(), getThrower(), mop.field_72311_b, mop.field_72312_c, mop.field_72309_d, mop.field_72310_e, field_70170_p, false, true, 0);
 				blockHits.add(pos);
 			} else return;
 		}
-	}
-
-	private boolean containsBlockHit(final Vec3 pos) {
-		for (final Vec3 hit : blockHits)
-			if (hit.field_72450_a == pos.field_72450_a && hit.field_72448_b == pos.field_72448_b && hit.field_72449_c == pos.field_72449_c) return true;
-		return false;
 	}
 
 	private void processMotion() {

@@ -546,7 +546,7 @@ public class EntitySpellSpray
 		else
 		{
 			Vec3 pos = Vec3.func_72443_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d);
-			if ((func_85052_h() != null) && (!isBlockHit(pos)))
+			if ((func_85052_h() != null) && (!PGMiscHelper.containsPosition(this.blockHits, pos)))
 			{
 				if (!PGSpellHelper.canApplyToBlock(getSpellStack(), func_85052_h(), this.field_70170_p, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d)) {
 					return;
@@ -557,16 +557,6 @@ public class EntitySpellSpray
 				this.blockHits.add(pos);
 			}
 		}
-	}
-
-	private boolean isBlockHit(Vec3 pos)
-	{
-		for (Vec3 v : this.blockHits) {
-			if ((v.field_72450_a == pos.field_72450_a) && (v.field_72448_b == pos.field_72448_b) && (v.field_72449_c == pos.field_72449_c)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	protected boolean func_70041_e_()

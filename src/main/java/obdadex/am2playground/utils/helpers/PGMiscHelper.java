@@ -38,6 +38,7 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.IIcon;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 import tconstruct.armor.player.TPlayerStats;
@@ -257,6 +258,13 @@ public final class PGMiscHelper {
 	///////////////////////////
 	// ENTITIES COLLISION UTILS //
 	//////////////////////////
+
+	/** Vec3 compares by identity, so this matches a position by its coordinates. */
+	public static boolean containsPosition(List<Vec3> positions, Vec3 pos) {
+		for (Vec3 v : positions)
+			if (v.field_72450_a == pos.field_72450_a && v.field_72448_b == pos.field_72448_b && v.field_72449_c == pos.field_72449_c) return true;
+		return false;
+	}
 
 	public static <T> List<T> getEntities(Class<T> clazz, World world, AxisAlignedBB aabb) {
 		return world.func_72872_a(clazz, aabb);
