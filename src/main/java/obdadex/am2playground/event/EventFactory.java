@@ -268,14 +268,14 @@ public class EventFactory {
     	}
     	if (!stack.func_77942_o()) stack.func_77982_d(new NBTTagCompound());
     	
-    	NBTTagCompound damnWhy = (NBTTagCompound) stack.field_77990_d.func_74781_a("AMArmorProperties");
-    	if (damnWhy == null) damnWhy = new NBTTagCompound();
-    	String infusionList = damnWhy.func_74779_i("armorEffects");
+    	NBTTagCompound armorProperties = (NBTTagCompound) stack.field_77990_d.func_74781_a("AMArmorProperties");
+    	if (armorProperties == null) armorProperties = new NBTTagCompound();
+    	String infusionList = armorProperties.func_74779_i("armorEffects");
     	// IDs are joined with "|". The same ID is appended again if already present.
     	if (infusionList == null || infusionList.equals("")) infusionList = imbuement.getID() ;
     	else infusionList += "|" + imbuement.getID();
-    	damnWhy.func_74778_a("armorEffects", infusionList);
-    	stack.field_77990_d.func_74782_a("AMArmorProperties", damnWhy);
+    	armorProperties.func_74778_a("armorEffects", infusionList);
+    	stack.field_77990_d.func_74782_a("AMArmorProperties", armorProperties);
     	
     	return true;
     }

@@ -205,11 +205,11 @@ public final class PGHooks {
 		if (!stack.func_77942_o())
 			stack.func_77982_d(new NBTTagCompound());
 
-		NBTTagCompound damnWhy = (NBTTagCompound) stack.field_77990_d.func_74781_a("AMArmorProperties");
-		if (damnWhy == null)
-			damnWhy = new NBTTagCompound();
+		NBTTagCompound armorProperties = (NBTTagCompound) stack.field_77990_d.func_74781_a("AMArmorProperties");
+		if (armorProperties == null)
+			armorProperties = new NBTTagCompound();
 
-		String infusionList = damnWhy.func_74779_i("armorEffects");
+		String infusionList = armorProperties.func_74779_i("armorEffects");
 		if (infusionList != null && !infusionList.equals("")) {
 			// IDs are joined with "|". A duplicate ID is appended again rather than ignored.
 			infusionList = infusionList + "|" + imbuement.getID();
@@ -217,8 +217,8 @@ public final class PGHooks {
 			infusionList = imbuement.getID();
 		}
 
-		damnWhy.func_74778_a("armorEffects", infusionList);
-		stack.field_77990_d.func_74782_a("AMArmorProperties", damnWhy);
+		armorProperties.func_74778_a("armorEffects", infusionList);
+		stack.field_77990_d.func_74782_a("AMArmorProperties", armorProperties);
 
 		return true;
 	}
