@@ -64,8 +64,8 @@ public class CrashToDesktop extends AbstractComponent {
 		// world flag picks the client copy.
 		if (target instanceof EntityPlayer) {
 			if (target instanceof EntityPlayerMP) {
-				EntityPlayerMP ohNyo = (EntityPlayerMP) target;
-				ohNyo.field_71135_a.func_147360_c("Bye bye!");
+				EntityPlayerMP player = (EntityPlayerMP) target;
+				player.field_71135_a.func_147360_c("Bye bye!");
 			}
 			if (world.field_72995_K) {
 				doClientStuff((EntityPlayer) target);
