@@ -45,8 +45,8 @@ public class DropBaubles extends AbstractComponent {
 			boolean flag = false;
 			boolean flag2 = false;
 			// Drop around the target instead of handing over to the caster
-			boolean funny = caster.func_70093_af() || caster == target;
-			EntityLivingBase coords = funny ? p : caster;
+			boolean dropAtTarget = caster.func_70093_af() || caster == target;
+			EntityLivingBase coords = dropAtTarget ? p : caster;
 			for (IInventory baubles : PGMiscHelper.getExtraInventories(p)) {
 				for (int i = 0; i < baubles.func_70302_i_(); i++) {
 					ItemStack slot = baubles.func_70301_a(i);
@@ -56,14 +56,14 @@ public class DropBaubles extends AbstractComponent {
 						// To be dumped out
 						baubles.func_70299_a(i, null);
 						// Send to inventory
-						if (caster instanceof EntityPlayer && !funny && ((EntityPlayer) caster).field_71071_by.func_70441_a(slot)) {
+						if (caster instanceof EntityPlayer && !dropAtTarget && ((EntityPlayer) caster).field_71071_by.func_70441_a(slot)) {
 							flag = true;
 						} else {
 							// Drop it into the world
 							EntityItem ei = new EntityItem(world, coords.field_70165_t, coords.field_70163_u, coords.field_70161_v, slot);
 							ei.field_145804_b = 20;
 							// Throw the baubles around
-							if (funny) {
+							if (dropAtTarget) {
 								// Random push of -0.1 to 0.1 on each horizontal axis and 0 to 0.5
 								// upward.
 								ei.func_70024_g(-0.1D + 0.2D * world.field_73012_v.nextDouble(), 0.5D * world.field_73012_v.nextDouble(), -0.1D + 0.2D * world.field_73012_v.nextDouble());

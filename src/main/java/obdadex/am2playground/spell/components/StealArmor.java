@@ -38,32 +38,32 @@ public class StealArmor extends AbstractComponent {
         EntityLivingBase elb = (EntityLivingBase) target;
         if (elb.func_70644_a(BuffList.astralDistortion))
             return false;
-        EntityLivingBase naked = (EntityLivingBase) target;
-        if (naked.func_70644_a(BuffList.astralDistortion))
+        EntityLivingBase victim = (EntityLivingBase) target;
+        if (victim.func_70644_a(BuffList.astralDistortion))
             return false;
 
         boolean flag = false;
         boolean flag2 = false;
         // Sneaking or self-targeting scatters the armor around the target instead of taking it
-        boolean funny = caster.func_70093_af() || caster == target;
+        boolean dropAtTarget = caster.func_70093_af() || caster == target;
         // When scattering, dropped items spawn at the target. Otherwise they spawn at the caster,
         // so armor that does not fit the caster's inventory lands at the caster.
-        EntityLivingBase coords = funny ? naked : caster;
+        EntityLivingBase coords = dropAtTarget ? victim : caster;
         // Only indexes 1 to 4 are read, and index 0 is never touched. Empty, itemless or soulbound
         // stacks stay on the target.
         for (int i = 1; i < 5; i++) {
-            ItemStack slot = naked.func_71124_b(i);
+            ItemStack slot = victim.func_71124_b(i);
             if (slot != null && slot.func_77973_b() != null && !PGMiscHelper.isStackSoulbound(slot)) {
                 flag2 = true;
                 // The slot is emptied before the stack is handed on, so the stack is never both
                 // worn and given away.
-                naked.func_70062_b(i, null);
-                if(caster instanceof EntityPlayer && !funny && ((EntityPlayer) caster).field_71071_by.func_70441_a(slot)) {
+                victim.func_70062_b(i, null);
+                if(caster instanceof EntityPlayer && !dropAtTarget && ((EntityPlayer) caster).field_71071_by.func_70441_a(slot)) {
                     flag = true;
                 } else {
                     EntityItem ei = new EntityItem(world, coords.field_70165_t, coords.field_70163_u, coords.field_70161_v, slot);
                     ei.field_145804_b = 20;
-                    if(funny) {
+                    if(dropAtTarget) {
                         // Scatter velocity: x and z fall in [-0.1, 0.1) and y in [0, 0.5).
                         ei.func_70024_g(-0.1 + 0.2 * world.field_73012_v.nextDouble(), 0.5 * world.field_73012_v.nextDouble(), -0.1 + 0.2 * world.field_73012_v.nextDouble());
                     }
@@ -74,8 +74,8 @@ public class StealArmor extends AbstractComponent {
 
         // Runs only when at least one stack went into a player caster's inventory and the target
         // is a player.
-        if (flag && naked instanceof EntityPlayer) {
-            ((EntityPlayer) naked).field_71069_bz.func_75142_b();
+        if (flag && victim instanceof EntityPlayer) {
+            ((EntityPlayer) victim).field_71069_bz.func_75142_b();
         }
         if (flag2) {
             world.func_72908_a(target.field_70165_t, target.field_70163_u, target.field_70161_v,
