@@ -164,12 +164,12 @@ public class EntityWhirlwind
 
 	protected void onImpact(Entity e)
 	{
-		EntityLivingBase schoolShooter = getShootingEntity();
-		if (schoolShooter != null)
+		EntityLivingBase shooter = getShootingEntity();
+		if (shooter != null)
 		{
 			// Hurt resistance is reset so the hit lands every tick.
 			e.field_70172_ad = 0;
-			SpellHelper.instance.attackTargetSpecial(this.spell, e, new DamageSourceWind(schoolShooter), this.damage);
+			SpellHelper.instance.attackTargetSpecial(this.spell, e, new DamageSourceWind(shooter), this.damage);
 		}
 	}
 
