@@ -14,13 +14,13 @@ import net.minecraft.entity.ai.EntityAITarget;
 public class EntityAIPureNearTarget extends EntityAITarget {
 	
 	private final Class<? extends EntityLivingBase> targetClass;
-    private final EntityAINearestAttackableTarget.Sorter sortir;
+    private final EntityAINearestAttackableTarget.Sorter sorter;
     private EntityLivingBase target;
 	
 	public EntityAIPureNearTarget(EntityCreature e, Class<? extends EntityLivingBase> targetClass) {
 		super(e, false, false);
 		this.targetClass = targetClass;
-		this.sortir = new EntityAINearestAttackableTarget.Sorter(e);
+		this.sorter = new EntityAINearestAttackableTarget.Sorter(e);
 		this.func_75248_a(1);
 	}
 
@@ -34,7 +34,7 @@ public class EntityAIPureNearTarget extends EntityAITarget {
         }
         else {
             // The sorter orders by distance to the host, so index 0 is the nearest.
-            list.sort(sortir);
+            list.sort(sorter);
             this.target = list.get(0);
             return true;
         }

@@ -82,8 +82,8 @@ public class Insight extends AbstractComponent implements IRitualInteraction<Ins
 			while(total > 0) {
 				total -= 4;
 				if(world.field_73012_v.nextInt(6) == 0) {
-					Aspect[] asprcts = Thaumcraft.proxy.playerKnowledge.getAspectsDiscovered(p.func_70005_c_()).getAspects();
-					addAspect(p, asprcts[world.field_73012_v.nextInt(asprcts.length)], (short)(world.field_73012_v.nextInt(2) + 1));
+					Aspect[] aspects = Thaumcraft.proxy.playerKnowledge.getAspectsDiscovered(p.func_70005_c_()).getAspects();
+					addAspect(p, aspects[world.field_73012_v.nextInt(aspects.length)], (short)(world.field_73012_v.nextInt(2) + 1));
 				}
 			}
 			// healPower 0 gives 1.0, and 10 gives 0.75. The chance tends toward 0.5 as healing

@@ -293,11 +293,11 @@ public final class PGSpellHelper {
     }
 
     // *** BEGIN Calculate Spell Ingredients ************************************
-    LinkedHashMap<String, Integer> masterials = new LinkedHashMap<>();
+    LinkedHashMap<String, Integer> materials = new LinkedHashMap<>();
 
     // LinkedHashMap keeps insertion order, so this rune entry heads the materials list and the
     // parchment added at the end closes it.
-    masterials.put(
+    materials.put(
         ItemsCommonProxy.rune.func_77653_i(new ItemStack(ItemsCommonProxy.rune, 1, 1)), 1);
 
     ArrayList<ItemStack> comps = new ArrayList<ItemStack>();
@@ -404,12 +404,12 @@ public final class PGSpellHelper {
 
           // Ingredients are merged by display name, so two different items with the same name
           // share one count.
-          if (masterials.containsKey(name.toString())) {
-            int old = masterials.get(name.toString());
+          if (materials.containsKey(name.toString())) {
+            int old = materials.get(name.toString());
             old += qty;
-            masterials.put(name.toString(), old);
+            materials.put(name.toString(), old);
           } else {
-            masterials.put(name.toString(), qty);
+            materials.put(name.toString(), qty);
           }
 
           if (stack != null) {
@@ -419,7 +419,7 @@ public final class PGSpellHelper {
       }
     }
 
-    masterials.put(
+    materials.put(
         ItemsCommonProxy.spellParchment.func_77653_i(new ItemStack(ItemsCommonProxy.spellParchment)),
         1);
     // *** END Calculate Spell Ingredients **************************************
@@ -446,8 +446,8 @@ public final class PGSpellHelper {
     sb = new StringBuilder();
     sb.append("Materials List:\n");
 
-    for (String masterial : masterials.keySet()) {
-      sb.append(masterials.get(masterial)).append(" x ").append(masterial).append("\n");
+    for (String material : materials.keySet()) {
+      sb.append(materials.get(material)).append(" x ").append(material).append("\n");
     }
 
     pages.addAll(Story.splitStoryPartIntoPages(sb.toString()));
