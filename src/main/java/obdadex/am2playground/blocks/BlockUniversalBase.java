@@ -123,12 +123,12 @@ public abstract class BlockUniversalBase extends BlockBase implements ITileEntit
             // Items spawn within 0.4 of the block corner on each axis, plus 0.5 up, with small
             // Gaussian motion and a 0.2 upward bias.
             float scale = 0.05F;
-            EntityItem raidenEI = new EntityItem(world, x + rng(world.field_73012_v),
+            EntityItem drop = new EntityItem(world, x + rng(world.field_73012_v),
                                                  y + rng(world.field_73012_v) + 0.5F, z + rng(world.field_73012_v), stack);
-            raidenEI.field_70159_w = (float) world.field_73012_v.nextGaussian() * scale;
-            raidenEI.field_70181_x = (float) world.field_73012_v.nextGaussian() * scale + 0.2F;
-            raidenEI.field_70179_y = (float) world.field_73012_v.nextGaussian() * scale;
-            world.func_72838_d(raidenEI);
+            drop.field_70159_w = (float) world.field_73012_v.nextGaussian() * scale;
+            drop.field_70181_x = (float) world.field_73012_v.nextGaussian() * scale + 0.2F;
+            drop.field_70179_y = (float) world.field_73012_v.nextGaussian() * scale;
+            world.func_72838_d(drop);
         }
     }
 

@@ -116,20 +116,20 @@ public class BuffEffectGalilean extends BuffEffect
 
 		// The query box is a cube of side 2 * range. Its corners outside the sphere are dropped by
 		// the distance check below.
-		List<Entity> sucked = e.field_70170_p.func_82733_a(Entity.class,
+		List<Entity> nearby = e.field_70170_p.func_82733_a(Entity.class,
 				AxisAlignedBB.func_72330_a(e.field_70165_t - range, e.field_70163_u - range, e.field_70161_v - range,
 						e.field_70165_t + range, e.field_70163_u + range, e.field_70161_v + range), canPush);
 
-		for(Entity suckee : sucked)
+		for(Entity pulled : nearby)
 		{
-            if(suckee == e)
+            if(pulled == e)
 			{
                 continue;
             }
 
-			double dx = e.field_70165_t - suckee.field_70165_t;
-			double dy = e.field_70163_u - suckee.field_70163_u;
-			double dz = e.field_70161_v - suckee.field_70161_v;
+			double dx = e.field_70165_t - pulled.field_70165_t;
+			double dy = e.field_70163_u - pulled.field_70163_u;
+			double dz = e.field_70161_v - pulled.field_70161_v;
 
 			double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
 
@@ -142,9 +142,9 @@ public class BuffEffectGalilean extends BuffEffect
 			// 0.15. With range 8 and len 4 that is 0.0375 per call, falling to zero at the edge.
 			double force = len / range;
 			force = (1 - force) * (1 - force) * 0.15 / len;
-			suckee.field_70159_w += dx * force;
-			suckee.field_70181_x += dy * force;
-			suckee.field_70179_y += dz * force;
+			pulled.field_70159_w += dx * force;
+			pulled.field_70181_x += dy * force;
+			pulled.field_70179_y += dz * force;
         }
     }
 

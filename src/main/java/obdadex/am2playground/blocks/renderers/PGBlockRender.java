@@ -179,10 +179,10 @@ public class PGBlockRender implements ISimpleBlockRenderingHandler {
     public static void renderBlock(IBlockRequireMultipleRenderPasses block, Consumer<BlockMultipleRenderPasses> renderFunction) {
         // One shared render block is reused for every pass, and it is left set to the last pass,
         // passes()-1. Zero passes draws nothing.
-        BlockMultipleRenderPasses iloveminecraft = block.getRenderBlock();
-        for (int i = 0; i < iloveminecraft.passes(); i++) {
-            iloveminecraft.setRenderPass(i);
-            renderFunction.accept(iloveminecraft);
+        BlockMultipleRenderPasses renderPasses = block.getRenderBlock();
+        for (int i = 0; i < renderPasses.passes(); i++) {
+            renderPasses.setRenderPass(i);
+            renderFunction.accept(renderPasses);
         }
     }
 

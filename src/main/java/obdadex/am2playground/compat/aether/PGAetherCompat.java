@@ -61,9 +61,9 @@ public final class PGAetherCompat extends PGCompatBase {
         if (inv instanceof InventoryAccessories) return inv;
 
         // The field is looked up from the first inventory's class and reused for every later call.
-        if (stoopidDepartureArchitecture == null) {
+        if (migrationAccessoriesField == null) {
             try {
-                stoopidDepartureArchitecture = inv.getClass().getDeclaredField("migrationInventoryAccessories");
+                migrationAccessoriesField = inv.getClass().getDeclaredField("migrationInventoryAccessories");
             } catch (NoSuchFieldException e) {
                 AM2PG.LOG.error("AM2PG unable to detect AetherDeparture 'migrationInventoryAccessories' field. This will cause errors.");
                 return null;
@@ -71,7 +71,7 @@ public final class PGAetherCompat extends PGCompatBase {
         }
 
         try {
-            return (InventoryAccessories) stoopidDepartureArchitecture.get(inv);
+            return (InventoryAccessories) migrationAccessoriesField.get(inv);
         } catch (IllegalAccessException e) {
             AM2PG.LOG.error("AM2PG unable to get AetherDeparture 'migrationInventoryAccessories' field. This will cause errors.");
         }
@@ -83,7 +83,7 @@ public final class PGAetherCompat extends PGCompatBase {
      * null means the version has not been probed yet.
      */
     private static Boolean isOriginalAether = null;
-    private static Field stoopidDepartureArchitecture;
+    private static Field migrationAccessoriesField;
     public static Iterable<ItemStack> getAccessoriesIterable(EntityPlayer p) {
         return getAccessoriesIterable(AetherAPI.get(p).getAccessoryInventory());
     }
@@ -106,9 +106,9 @@ public final class PGAetherCompat extends PGCompatBase {
 
         InventoryAccessories acc;
         if (!(inv instanceof InventoryAccessories)) {
-            if (stoopidDepartureArchitecture == null) {
+            if (migrationAccessoriesField == null) {
                 try {
-                    stoopidDepartureArchitecture = inv.getClass().getDeclaredField("migrationInventoryAccessories");
+                    migrationAccessoriesField = inv.getClass().getDeclaredField("migrationInventoryAccessories");
                 } catch (NoSuchFieldException e) {
                     AM2PG.LOG.error("AM2PG unable to detect AetherDeparture 'migrationInventoryAccessories' field. This will cause errors.");
                     return Collections::emptyIterator;
@@ -116,7 +116,7 @@ public final class PGAetherCompat extends PGCompatBase {
             }
 
             try {
-                acc = (InventoryAccessories) stoopidDepartureArchitecture.get(inv);
+                acc = (InventoryAccessories) migrationAccessoriesField.get(inv);
             } catch (IllegalAccessException e) {
                 AM2PG.LOG.error("AM2PG unable to get AetherDeparture 'migrationInventoryAccessories' field. This will cause errors.");
                 return Collections::emptyIterator;
