@@ -101,7 +101,7 @@ public final class PGItems {
      * absent is left out of its orb.
      */
     public static ItemStack whiteOrbFertilize;
-    public static ItemStack whiteOrbFloweringNarute;
+    public static ItemStack whiteOrbFloweringNature;
     public static ItemStack whiteOrbLeonardsMadness;
     public static ItemStack whiteOrbMutatePlants;
     public static ItemStack whiteOrbCorporealize;
@@ -152,7 +152,7 @@ public final class PGItems {
         }
 
         whiteOrbFertilize = whiteOrb(PGSpells.fertilize);
-        whiteOrbFloweringNarute = whiteOrb(PGSpells.floweringNature);
+        whiteOrbFloweringNature = whiteOrb(PGSpells.floweringNature);
         whiteOrbLeonardsMadness = whiteOrb(PGSpells.leonardsMadness);
         whiteOrbMutatePlants = whiteOrb(PGSpells.mutatePlants);
         whiteOrbCorporealize = whiteOrb(PGSpells.corporealize);

@@ -111,7 +111,7 @@ public class HandlersTest {
         PGCompat.botaniaLoaded = true;
         int flowering = 0;
         for (WeightedRandomChestContent c : ChestGenHooks.getInfo("pyramidJungleChest").getItems(new Random()))
-            flowering += ItemStack.func_77989_b(c.field_76297_b, PGItems.whiteOrbFloweringNarute) ? 1 : 0;
+            flowering += ItemStack.func_77989_b(c.field_76297_b, PGItems.whiteOrbFloweringNature) ? 1 : 0;
         assertEquals(1, flowering);
     }
 

@@ -16,7 +16,7 @@ public class ModelMagicCannon extends ModelBase
     public ModelRenderer console_side_r1;
     public ModelRenderer console_side_l1;
     public ModelRenderer console_main_;
-    public ModelRenderer swiwel_front;
+    public ModelRenderer swivel_front;
     public ModelRenderer swivel_main;
     public ModelRenderer swivel_back_big;
     public ModelRenderer swivel_back_small;
@@ -84,9 +84,9 @@ public class ModelMagicCannon extends ModelBase
       fin_d.func_78793_a(0F, 16F, 0F);
       fin_d.func_78790_a(-0.5F, -7.5F, -2F, 1, 4, 1, 0F);
       setRotateAngle(fin_d, 1.5358897F, 0F, 0F);
-      swiwel_front = new ModelRenderer(this, 12, 12);
-      swiwel_front.func_78793_a(0F, 16F, 0F);
-      swiwel_front.func_78790_a(-2F, -2F, -11F, 4, 4, 2, 0F);
+      swivel_front = new ModelRenderer(this, 12, 12);
+      swivel_front.func_78793_a(0F, 16F, 0F);
+      swivel_front.func_78790_a(-2F, -2F, -11F, 4, 4, 2, 0F);
   }
   
   @Override
@@ -115,7 +115,7 @@ public class ModelMagicCannon extends ModelBase
       fin_d.func_78785_a(scale);
       axis.func_78785_a(scale);
       swivel_main.func_78785_a(scale);
-      swiwel_front.func_78785_a(scale);
+      swivel_front.func_78785_a(scale);
       
       swivel_back_big.func_78785_a(scale);
       GL11.glPushMatrix();

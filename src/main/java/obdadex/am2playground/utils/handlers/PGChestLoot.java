@@ -65,7 +65,7 @@ public final class PGChestLoot {
 
 		if (PGCompat.botaniaLoaded) {
 			gen("dungeonChest", PGItems.whiteOrbFertilize.func_77946_l(), 2, 1, 1);
-			gen("pyramidJungleChest", PGItems.whiteOrbFloweringNarute.func_77946_l(), 2, 1, 1);
+			gen("pyramidJungleChest", PGItems.whiteOrbFloweringNature.func_77946_l(), 2, 1, 1);
 		}
 
 		if (PGCompat.witcheryLoaded) {
