@@ -79,7 +79,7 @@ public class GuiAltarBuilder extends GuiContainer {
 		GL11.glDisable(GL11.GL_CULL_FACE);
 		RenderHelper.func_74518_a();
 		GL11.glEnable(GL11.GL_BLEND);
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		renderBlocks.field_147837_f = false;
 		GL11.glTranslated(field_146294_l / 2D, field_146295_m / 2D - GuiAltarBuilder.yAltar, 0);
 		final float scale = 14;

@@ -439,8 +439,8 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
     private void draw(ISpellPart part, int x, int y) {
         String name = SkillManager.instance.getSkillName(part);
         // Enables blending with source alpha and one minus source alpha.
-        GL11.glEnable(3042);
-        GL11.glBlendFunc(770, 771);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         if (part.getID() != -1 && part != SkillManager.instance.missingComponent) {
             if (readOnly()) GL11.glColor3f(1.0F, 0.7F, 0.7F);
             else GL11.glColor3f(1.0F, 1.0F, 1.0F);
@@ -473,7 +473,7 @@ public class GuiGrimoireRecipes extends AbstractGuiGrimoire {
             }
             PGMiscHelper.draw(x, y, field_73735_i, iconSize, iconSize, a0, a1, b0, b1);
         }
-        GL11.glDisable(3042);
+        GL11.glDisable(GL11.GL_BLEND);
     }
 
     private void drawIconWithText(ISpellPart part, int x, int y, String text) {

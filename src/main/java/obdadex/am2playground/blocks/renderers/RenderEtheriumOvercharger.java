@@ -74,9 +74,8 @@ public class RenderEtheriumOvercharger extends TileEntitySpecialRenderer {
         GL11.glTranslatef(moveX, moveY, 0.0f);
 
         GL11.glEnable(GL11.GL_BLEND);
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the 0.5 alpha below blends
-        // the glint over the model.
-        OpenGlHelper.func_148821_a(770, 771, 1, 0);
+        // The 0.5 alpha below blends the glint over the model.
+        OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         // Translucent yellow tint
         GL11.glColor4f(0.9f, 0.9f, 0.0f, 0.5f);

@@ -56,9 +56,8 @@ public class GuiIconButton extends GuiButton {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         this.field_146123_n=mouseX >= this.field_146128_h && mouseY >= this.field_146129_i && mouseX < this.field_146128_h + this.field_146120_f && mouseY < this.field_146129_i + this.field_146121_g;
         GL11.glEnable(GL11.GL_BLEND);
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so textures blend by their
-        // alpha.
-        OpenGlHelper.func_148821_a(770, 771, 1, 0);
+        // Textures blend by their alpha.
+        OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // The depth drops 100 for the background, rises 200 for the icon, then drops 100 again.
         // The three changes must stay balanced or the value drifts each frame.
         this.field_73735_i-=100F;
