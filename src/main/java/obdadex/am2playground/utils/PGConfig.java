@@ -134,10 +134,10 @@ public class PGConfig
 
 
 
-	private static boolean getBoolean(String key, String catrgory)
+	private static boolean getBoolean(String key, String category)
 	{
 		// A missing key is created with true, and config.save() then writes it out.
-		Property prop = config.get(catrgory, key, true);
+		Property prop = config.get(category, key, true);
 		return prop.getBoolean(true);
 	}
 
@@ -152,9 +152,9 @@ public class PGConfig
 
 
 
-	private static boolean getBooleanSetCommentary(String key, String catrgory, String commentary)
+	private static boolean getBooleanSetCommentary(String key, String category, String commentary)
 	{
-		Property prop = config.get(catrgory, key, true);
+		Property prop = config.get(category, key, true);
 		prop.comment = commentary;
 		return prop.getBoolean(true);
 	}
@@ -170,11 +170,11 @@ public class PGConfig
 
 
 
-	private static int [] getIntArraySetCommentary(String key, String catrgory, String commentary)
+	private static int [] getIntArraySetCommentary(String key, String category, String commentary)
 	{
 		// A missing key defaults to an empty list, so the exclusion arrays are empty rather than
 		// null.
-		Property prop = config.get(catrgory, key, new int[] {});
+		Property prop = config.get(category, key, new int[] {});
 		prop.comment = commentary;
 		return prop.getIntList();
 	}

@@ -246,29 +246,29 @@ public class PGConfig
      * Argument order differs from Forge's getInt. Forge clamps out-of-range values into [min, max]
      * rather than rejecting them.
      */
-    private static int getID(int defaultValue, int min, int max, String key, String catrgory, String commentary)
+    private static int getID(int defaultValue, int min, int max, String key, String category, String commentary)
     {
-        return config.getInt(key, catrgory, defaultValue, min, max, commentary);
+        return config.getInt(key, category, defaultValue, min, max, commentary);
     }
 
     /**
      * Every boolean option shares the default true.
      */
-    private static boolean getBool(String key, String catrgory, String commentary)
+    private static boolean getBool(String key, String category, String commentary)
     {
-        return config.getBoolean(key, catrgory, true, commentary);
+        return config.getBoolean(key, category, true, commentary);
     }
 
     /**
      * The default is an empty list, written to the file when the key is absent.
      */
-    private static int[] getIntArray(String key, String catrgory, String commentary)
+    private static int[] getIntArray(String key, String category, String commentary)
     {
-        return config.get(catrgory, key, new int[0], commentary).getIntList();
+        return config.get(category, key, new int[0], commentary).getIntList();
     }
 
-    private static String[] getStringArray(String[] defaultValue, String key, String catrgory, String commentary)
+    private static String[] getStringArray(String[] defaultValue, String key, String category, String commentary)
     {
-        return config.getStringList(key, catrgory, defaultValue, commentary);
+        return config.getStringList(key, category, defaultValue, commentary);
     }
 }
