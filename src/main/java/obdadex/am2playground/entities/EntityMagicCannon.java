@@ -456,8 +456,9 @@ public class EntityMagicCannon extends EntityBoat implements IEntityCannon {
 
 	@Override
 	public void func_70077_a(EntityLightningBolt bolt) {
-		// 100 becomes 500 on the damage counter, far past the break threshold of 100.
-		func_70097_a(DamageSource.field_76370_b, 100);
+		// Like a shot's recoil, 2 adds 10 to the damage counter, well below the break threshold
+		// of 100 even over a bolt's repeated strikes, so the cannon survives to fire overcharged.
+		func_70097_a(DamageSource.field_76370_b, 2);
 		setOvercharged(true);
 	}
 

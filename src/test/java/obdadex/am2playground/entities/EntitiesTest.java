@@ -190,6 +190,14 @@ public class EntitiesTest {
     }
 
     @Test
+    public void lightningOverchargesTheCannonWithoutBreakingIt() {
+        EntityMagicCannon cannon = spawn(new EntityMagicCannon(world, 0.5, 64, 0.5), 0.5, 64, 0.5);
+        cannon.func_70077_a(new net.minecraft.entity.effect.EntityLightningBolt(world, 0.5, 64, 0.5));
+        assertFalse(cannon.field_70128_L);
+        assertTrue(cannon.isOvercharged());
+    }
+
+    @Test
     public void enchantedAirSledMakesTheCannonAnAirThreatThatLightningOvercharges() {
         EntityPlayerMP p = caster();
         EntityMagicCannon cannon = spawn(new EntityMagicCannon(world, 0.5, 64, 0.5), 0.5, 64, 0.5);
